@@ -1,0 +1,24 @@
+package com.meltavio.redscarf;
+
+import android.widget.Toast;
+
+/**
+ * Closes the dialog and shows the error message. Here 1 is passed as the toast duration, which is
+ * the value of Toast.LENGTH_LONG.
+ */
+class AddMembersErrorRunnable implements Runnable {
+    final AddMembersTask task;
+    final Exception exception;
+
+    AddMembersErrorRunnable(AddMembersTask task, Exception exception) {
+        this.task = task;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        task.dialog.dismiss();
+        Toast.makeText(task.activity.getApplicationContext(),
+                "添加群成员失败: " + exception.getMessage(), 1).show();
+    }
+}

@@ -1,0 +1,30 @@
+package com.meltavio.redscarf;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.velvovik.library.util.ErrorReporter;
+
+/**
+ * Separate class for application messages handling
+ *
+ */
+class AppMessageHandler extends Handler {
+
+	final RedScarfApplication application;
+
+	AppMessageHandler(RedScarfApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Only message 113 is handled, and its obj must be non-null; other codes are ignored.
+		case 113:
+			ErrorReporter.showMessage(msg.obj.toString());
+			break;
+		}
+
+	}
+}

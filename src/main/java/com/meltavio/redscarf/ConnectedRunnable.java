@@ -1,0 +1,17 @@
+package com.meltavio.redscarf;
+
+import android.view.View;
+
+class ConnectedRunnable implements Runnable {
+	final ChatConnectionListener listener;
+	ConnectedRunnable(ChatConnectionListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void run() {
+		if (listener.activity.mainFragment != null) {
+			listener.activity.mainFragment.connectionBanner.setVisibility(View.GONE);
+		}
+	}
+}

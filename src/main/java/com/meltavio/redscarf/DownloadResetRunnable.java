@@ -1,0 +1,22 @@
+package com.meltavio.redscarf;
+
+import android.view.View;
+
+/**
+ * Separate class for resetting progress bars
+ *
+ */
+class DownloadResetRunnable implements Runnable {
+	final DownloadHolder outer;
+	
+	DownloadResetRunnable(DownloadHolder outer) {
+		this.outer = outer;
+	}
+	
+	@Override public void run() {
+		// Hides the progress layout and zeroes the bar before restarting the same file's download.
+		outer.holder.layout.setVisibility(View.GONE);
+		outer.holder.progressBar.setProgress(0);
+		outer.holder.startDownload(outer.holder.file);
+	}
+}

@@ -1,0 +1,6 @@
+package com.meltavio.redscarf;
+
+/**
+ * Empty placeholder class
+ */
+public final class EmptyHolder {}

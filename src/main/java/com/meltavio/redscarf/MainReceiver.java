@@ -1,0 +1,23 @@
+package com.meltavio.redscarf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class MainReceiver extends BroadcastReceiver {
+	final MainActivity activity;
+	
+	MainReceiver(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.updateBadge(); // 刷新角标
+		abortBroadcast();
+
+		if (activity.currentTab.equals("4") && activity.mainFragment != null) {
+			activity.mainFragment.refresh();
+		}
+	}
+}

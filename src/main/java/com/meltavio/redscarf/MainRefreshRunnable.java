@@ -1,0 +1,23 @@
+package com.meltavio.redscarf;
+
+import com.easemob.util.EMLog;
+
+class MainRefreshRunnable implements Runnable {
+	final MainRefresher holder;
+	
+	MainRefreshRunnable(MainRefresher holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			if (holder.activity.currentTab.equals("4") && holder.activity.mainFragment != null) {
+				holder.activity.mainFragment.refresh();
+			}
+			holder.activity.updateBadge();
+		} catch (Exception e) {
+			EMLog.e("MainActivity", "refresh exception " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltavio.redscarf;
+
+import android.content.DialogInterface;
+
+/**
+ * Separate class for video sending click listener
+ *
+ */
+class SendVideoClickListener implements DialogInterface.OnClickListener {
+
+	final RecorderVideoActivity activity;
+
+	SendVideoClickListener(RecorderVideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// The dialog is closed before sendVideo runs with a null argument.
+		arg0.dismiss();
+		activity.sendVideo(null);
+	}
+}

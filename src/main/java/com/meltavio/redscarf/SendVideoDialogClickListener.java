@@ -1,0 +1,24 @@
+package com.meltavio.redscarf;
+
+import android.content.DialogInterface;
+
+/**
+ * Separate class for video sending click listener
+ *
+ */
+class SendVideoDialogClickListener implements DialogInterface.OnClickListener {
+
+	final RecorderVideoActivity activity;
+
+	SendVideoDialogClickListener(RecorderVideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Closes this dialog first, then calls sendVideo with null, as the other send listener
+		// does.
+		arg0.dismiss();
+		activity.sendVideo(null);
+	}
+}

@@ -1,0 +1,24 @@
+package com.meltavio.redscarf;
+
+import android.widget.Toast;
+
+/**
+ * Separate class for no-server connection toast
+ *
+ */
+class ServerNotConnectedToast implements Runnable {
+	
+	final VoiceCallActivity activity;
+
+	ServerNotConnectedToast(VoiceCallActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Duration 0 is Toast.LENGTH_SHORT; show must happen on a thread with a Looper.
+		Toast.makeText(activity, "尚未连接至服务器", 0).show();
+		
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.meltavio.redscarf.adapter;
+
+/**
+ * Has no members.
+ */
+class EmptyScopeStub {
+
+}

@@ -1,0 +1,7 @@
+package com.meltavio.redscarf.adapter;
+
+/**
+ * Holds no views or state.
+ */
+class EmptyThumbHolder {
+}

@@ -1,0 +1,21 @@
+package com.meltavio.redscarf.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Closes the host activity. It assumes HomeFragment.context is an Activity.
+ */
+class HomeBackClickListener implements android.view.View.OnClickListener {
+    final HomeFragment homeFragment;
+
+    HomeBackClickListener(HomeFragment homeFragment1) {
+        super();
+        homeFragment = homeFragment1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Activity)homeFragment.context).finish();
+    }
+}
