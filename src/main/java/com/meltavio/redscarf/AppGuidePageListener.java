@@ -1,12 +1,12 @@
 package com.meltavio.redscarf;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 
 /**
  * 页面切换的监听事件
  *
  */
-class AppGuidePageListener implements by
+class AppGuidePageListener implements ViewPager.OnPageChangeListener
 {
 	final AppGuideActivity activity;
 	AppGuidePageListener(AppGuideActivity activity) {
@@ -14,7 +14,7 @@ class AppGuidePageListener implements by
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		if(arg0 != activity.previousPosition){
 			activity.previousPosition = activity.currentPosition;
 		}
@@ -26,12 +26,12 @@ class AppGuidePageListener implements by
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 	}
 }

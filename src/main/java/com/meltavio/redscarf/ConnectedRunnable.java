@@ -10,8 +10,8 @@ class ConnectedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (listener.activity.mainFragment != null) {
-			listener.activity.mainFragment.connectionBanner.setVisibility(View.GONE);
+		if (listener.activity.messageFragment != null) {
+			listener.activity.messageFragment.errorItemLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class IssueHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			activity.photoAdapter.notifyDataSetChanged();
-			activity.scopeId = AppUtils.join(activity.selectedPhotos, "");
+			activity.scopeId = AppUtils.join(activity.selectedPhotos, ",");
 			Log.d("test", activity.scopeId);
 			activity.submitButton.setEnabled(true);
 		} else if (msg.what == 1) {

@@ -13,11 +13,11 @@ class MainReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.updateBadge(); // 刷新角标
+		activity.updateUnreadLabel(); // 刷新角标
 		abortBroadcast();
 
-		if (activity.currentTab.equals("4") && activity.mainFragment != null) {
-			activity.mainFragment.refresh();
+		if (activity.currentTab.equals("4") && activity.messageFragment != null) {
+			activity.messageFragment.refreshConversations();
 		}
 	}
 }

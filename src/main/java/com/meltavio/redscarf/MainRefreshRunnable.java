@@ -12,10 +12,10 @@ class MainRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (holder.activity.currentTab.equals("4") && holder.activity.mainFragment != null) {
-				holder.activity.mainFragment.refresh();
+			if (holder.activity.currentTab.equals("4") && holder.activity.messageFragment != null) {
+				holder.activity.messageFragment.refreshConversations();
 			}
-			holder.activity.updateBadge();
+			holder.activity.updateUnreadLabel();
 		} catch (Exception e) {
 			EMLog.e("MainActivity", "refresh exception " + e.getMessage());
 		}

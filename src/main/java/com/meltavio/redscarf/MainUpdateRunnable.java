@@ -8,9 +8,9 @@ class MainUpdateRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (holder.activity.mainFragment != null) {
-			holder.activity.mainFragment.refresh();
+		if (holder.activity.messageFragment != null) {
+			holder.activity.messageFragment.refreshConversations();
 		}
-		holder.activity.updateBadge();
+		holder.activity.updateUnreadLabel();
 	}
 }

@@ -27,7 +27,7 @@ class MediaScanRunnable implements Runnable {
 		Cursor mCursor = mContentResolver.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "+ MediaStore.Images.Media.MIME_TYPE + "=?", new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
 
 		if (mCursor.moveToLast()) {
-			while (mCursor.moveToPrevious()) {
+			do {
 				FileData data = new FileData();
 				String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 	
@@ -56,7 +56,7 @@ class MediaScanRunnable implements Runnable {
 					}
 				}
 
-			}
+			} while (mCursor.moveToPrevious());
 		}
 
 		mCursor.close();

@@ -1,6 +1,5 @@
 package com.meltavio.redscarf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 

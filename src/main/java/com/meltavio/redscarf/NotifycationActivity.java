@@ -33,7 +33,7 @@ public class NotifycationActivity extends BaseTitleBarActivity implements Reques
 	 * 初始化页面布局，数据
 	 */
 	private void initView() {
-		getSupportActionBar().c();
+		getSupportActionBar().show();
 		setTitle(R.string.system_notification);
 		listView=(ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(new NotifyItemClickListener(this));

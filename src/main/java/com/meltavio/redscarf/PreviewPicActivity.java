@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.AppConfig;
 import com.velvovik.library.BaseTitleBarActivity;
 import com.velvovik.library.util.ErrorReporter;
@@ -24,8 +24,8 @@ public class PreviewPicActivity extends BaseTitleBarActivity {
 	 */
 	private void initView() {
 		picImage = (ImageView) findViewById(R.id.preview_pic_img);
-		ak.a(this).a(getIntent().getStringExtra("url")).a(
-				R.drawable.show_default_pic).b(R.drawable.default_img).a(
+		Picasso.with(this).load(getIntent().getStringExtra("url")).placeholder(
+				R.drawable.show_default_pic).error(R.drawable.default_img).into(
 				this.picImage);
 		downloadImage = (ImageView) findViewById(R.id.preview_download_img);
 		downloadImage.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class PreviewPicActivity extends BaseTitleBarActivity {
 		this.initAnimation(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preview_pic_layout);
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 		initView();
 	}
 }

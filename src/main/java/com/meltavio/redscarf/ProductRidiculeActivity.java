@@ -34,7 +34,7 @@ public class ProductRidiculeActivity extends BaseTitleBarActivity implements Req
 	 * 初始化页面布局，相关属性
 	 */
 	private void initView() {
-		getSupportActionBar().c();
+		getSupportActionBar().show();
 		setTitle(R.string.i_want_ridicule);
 		loadingDialog=DialogUtils.createLoadingDialog(this, "", true);
 		contentEdit = (EditText) findViewById(R.id.content_ridicule_edit);

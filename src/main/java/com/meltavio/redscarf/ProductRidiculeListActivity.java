@@ -41,7 +41,7 @@ public class ProductRidiculeListActivity extends BaseTitleBarActivity implements
 	 * 初始化页面布局，相关属性
 	 */
 	private void initView() {
-		getSupportActionBar().c();
+		getSupportActionBar().show();
 		setTitle(R.string.product_ridicule_area);// 设置抬头
 		loadingDialog=DialogUtils.createLoadingDialog(this, getString(R.string.tip_is_loading), true);
 		Button rightAddBtn = (Button) this.getLayoutInflater().inflate(

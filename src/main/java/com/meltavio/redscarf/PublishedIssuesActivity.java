@@ -77,7 +77,7 @@ public class PublishedIssuesActivity extends BaseTitleBarActivity implements Req
 		Drawable drawable = getResources().getDrawable(R.drawable.destroy);
 		getHomeBackBtn().setBackgroundDrawable(drawable);// 设置返回图标
 
-		getSupportActionBar().c();
+		getSupportActionBar().show();
 
 		scopeLayout = (LinearLayout) findViewById(R.id.release_scope_ll);
 		Drawable drawable2 = DialogUtils.createBorderDrawable(this, AppUtils.dipToPx(this, 40.0F), Color.WHITE, 1,

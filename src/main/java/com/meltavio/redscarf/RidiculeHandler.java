@@ -18,7 +18,7 @@ class RidiculeHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			Intent int_data = new Intent();// 实例化Intent对象
-			int_data.putExtra("submit", "");// 向intent对象添加数据
+			int_data.putExtra("submit", "ok");// 向intent对象添加数据
 			activity.setResult(Activity.RESULT_OK, int_data);// 设置返回数据并关闭此Activity
 			activity.finish();
 			break;

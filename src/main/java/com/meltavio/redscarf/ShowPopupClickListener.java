@@ -22,6 +22,6 @@ class ShowPopupClickListener implements View.OnClickListener{
         activity.morePopup = new HelpInfoMorePopup(activity, activity.helpInfo, activity.groupId);
         // 显示窗口
         activity.morePopup.setAnimationStyle(R.style.popwin_anim_bottom_style);
-        activity.morePopup.showAtLocation(activity.findViewById(R.id.help_info_root), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+        activity.morePopup.showAtLocation((View) activity.findViewById(R.id.help_info_root), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 }

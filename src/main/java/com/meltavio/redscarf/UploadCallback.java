@@ -2,13 +2,12 @@ package com.meltavio.redscarf;
 
 import com.velvovik.library.data.FileData;
 import com.velvovik.library.data.UploadResult;
-import com.meltavio.redscarf.net.UploadListener;
 
 /**
  * Callback for a finished file upload
  *
  */
-class UploadCallback implements UploadListener {
+class UploadCallback implements com.meltavio.redscarf.net.UploadCallback {
 
 	final PublishedIssuesActivity activity;
 

@@ -2,8 +2,8 @@ package com.velvovik.library;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -27,7 +27,7 @@ import java.util.Map.Entry;
  * per-activity image fetchers and open/close transition animations; subclasses should set the
  * theme and animations before onCreate runs.
  */
-public class BaseTitleBarActivity extends f implements OnClickListener{
+public class BaseTitleBarActivity extends ActionBarActivity implements OnClickListener{
 
 	/**
 	 * Title bar style codes passed to setTitleBarStyle; onClick and setRightFunctionView branch on
@@ -121,7 +121,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 	 * 添加自定义的视图到Action Bar，需要先设置Style
 	 */
 	public void addCuttomView(View view) {
-		LinearLayout ll_contentview = (LinearLayout) getSupportActionBar().a().findViewById(
+		LinearLayout ll_contentview = (LinearLayout) getSupportActionBar().getCustomView().findViewById(
 				ViewIds.action_bar_custom_content_ll);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
@@ -159,7 +159,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 
 	/** 在头部附加一系列Tab */
 	public void addTabView(String[] strTabs) {
-		LinearLayout ll_contentview = (LinearLayout) getSupportActionBar().a().findViewById(
+		LinearLayout ll_contentview = (LinearLayout) getSupportActionBar().getCustomView().findViewById(
 				ViewIds.action_bar_custom_content_ll);
 		// One dimension is used as the margin on all four sides of the tab strip.
 		int dp5 = getResources().getDimensionPixelOffset(DimenIds.top_tab_margin);
@@ -208,7 +208,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 	protected Button createActionbarRightTextButton(int btnTextId) {
 		// Needs a style whose layout contains the title_bar_function container; otherwise the cast
 		// result is null and addView throws.
-		LinearLayout ll_function = (LinearLayout) getSupportActionBar().a().findViewById(ViewIds.title_bar_function);
+		LinearLayout ll_function = (LinearLayout) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_function);
 
 		Button btn = (Button) getLayoutInflater().inflate(LayoutResources.function_layout_func_btn, null);
 		btn.setText(btnTextId);
@@ -219,7 +219,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 	protected Button createActionbarWithFuncRightTextButton(int btnTextId) {
 		// Looks for a different container id than createActionbarRightTextButton, so it only works
 		// with a layout that has actionbar_bar_function_ll.
-		LinearLayout ll_function = (LinearLayout) getSupportActionBar().a()
+		LinearLayout ll_function = (LinearLayout) getSupportActionBar().getCustomView()
 				.findViewById(ViewIds.actionbar_bar_function_ll);
 
 		Button btn = (Button) getLayoutInflater().inflate(LayoutResources.function_layout_func_btn, null);
@@ -255,7 +255,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 	 * 获取Home Button ，即Button 上的左上左上角按钮
 	 */
 	public Button getHomeBackBtn() {
-		return (Button) getSupportActionBar().a().findViewById(ViewIds.title_bar_home);
+		return (Button) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_home);
 	}
 
 	/** 获取Tab的序号 */
@@ -372,15 +372,15 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 		// affect finish().
 		overridePendingTransition(mStartAnimEnter, mStartAnimExit);
 
-		getSupportActionBar().a(false);
-		getSupportActionBar().c(false);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a(getResources().getDrawable(TITLE_BACKGROUND_RES));
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(TITLE_BACKGROUND_RES));
 		// Installs the default layout and home button listener; subclasses can call
 		// setTitleBarStyle again to switch styles.
 		setTitleBarStyle(TITLE_BAR_TYPE_IOS_TITLE_BAR);
 		
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 	}
 
     @Override
@@ -416,7 +416,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 		if (mTitleBarStyle != TITLE_BAR_TYPE_IOS_TITLE_BAR) {
 			throw new IllegalArgumentException("it's only support for ios title bar style ");
 		}
-		LinearLayout ll_function = (LinearLayout) getSupportActionBar().a().findViewById(ViewIds.title_bar_function);
+		LinearLayout ll_function = (LinearLayout) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_function);
 
 		ll_function.addView(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		view.setOnClickListener(listener);
@@ -458,14 +458,14 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 
 	@Override
 	public void setTitle(int strResId) {
-		TextView tvTitle = (TextView) getSupportActionBar().a().findViewById(ViewIds.title_bar_title_tv);
+		TextView tvTitle = (TextView) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_title_tv);
 		tvTitle.setText(strResId);
 		super.setTitle(strResId);
 	}
 
 	@Override
 	public void setTitle(CharSequence strTitle) {
-		TextView tvTitle = (TextView) getSupportActionBar().a().findViewById(ViewIds.title_bar_title_tv);
+		TextView tvTitle = (TextView) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_title_tv);
 		// An empty or null title falls back to the app name string.
 		if (TextUtils.isEmpty(strTitle)) {
 			tvTitle.setText(AR$string.app_name);
@@ -482,19 +482,19 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 		// An unknown code leaves the layout as it was but is still stored as the current style.
 		switch (style) {
 		case TITLE_BAR_TYPE_IOS_TITLE_BAR:
-			getSupportActionBar().a(LayoutResources.ios_title_bar);
+			getSupportActionBar().setCustomView(LayoutResources.ios_title_bar);
 			break;
 		case TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_ACTION_BAR:
-			getSupportActionBar().a(LayoutResources.ios_title_bar_with_action_bar);
+			getSupportActionBar().setCustomView(LayoutResources.ios_title_bar_with_action_bar);
 			break;
 		case TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_CUSTOM_VIEW:
-			getSupportActionBar().a(LayoutResources.ios_custom_title_bar);
+			getSupportActionBar().setCustomView(LayoutResources.ios_custom_title_bar);
 			break;
 		case TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_TAB_VIEW:
-			getSupportActionBar().a(LayoutResources.ios_custom_title_bar);
+			getSupportActionBar().setCustomView(LayoutResources.ios_custom_title_bar);
 			break;
         case TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_TAB_VIEW_HAS_CUSTOM_FUNC:
-            getSupportActionBar().a(LayoutResources.ios_custom_title_bar_with_func);
+            getSupportActionBar().setCustomView(LayoutResources.ios_custom_title_bar_with_func);
             break;
 		}
 
@@ -505,7 +505,7 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 
 	@Override
 	public void setTitleColor(int color) {
-		TextView tvTitle = (TextView) getSupportActionBar().a().findViewById(ViewIds.title_bar_title_tv);
+		TextView tvTitle = (TextView) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_title_tv);
 		tvTitle.setTextColor(color);
 	}
 
@@ -513,12 +513,12 @@ public class BaseTitleBarActivity extends f implements OnClickListener{
 	 * Applies the same action bar flags and background as onCreate to another action bar, then
 	 * uses parentResId as its layout.
 	 */
-	public static void copyActionbarSetting(Context mContext, a_2 actionbar, int parentResId) {
-		actionbar.a(false);
-		actionbar.c( false);
-		actionbar.d(true);
-		actionbar.a(mContext.getResources().getDrawable(TITLE_BACKGROUND_RES));
-		actionbar.a(parentResId);
+	public static void copyActionbarSetting(Context mContext, ActionBar actionbar, int parentResId) {
+		actionbar.setDisplayShowHomeEnabled(false);
+		actionbar.setDisplayShowTitleEnabled( false);
+		actionbar.setDisplayShowCustomEnabled(true);
+		actionbar.setBackgroundDrawable(mContext.getResources().getDrawable(TITLE_BACKGROUND_RES));
+		actionbar.setCustomView(parentResId);
 	}
 
 }

@@ -130,11 +130,11 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 		return super.onOptionsItemSelected(item);
 	}
 
-	//下载列表
+	//上传列表 (tab 0, the primary queue)
 	final void loadDownloadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
-		emptyView.setText(StringResources.tip_dwonload_empty);
+		emptyView.setText(StringResources.tip_upload_empty);
 		listView.setEmptyView(emptyView);
 		Cursor cursor = TransferDao.queryUploadTasks(this);
 		// The activity now manages the new cursor. The old cursor is released from management
@@ -152,11 +152,11 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 		}
 	}
 
-	//上传列表
+	//下载列表 (tab 1, the secondary queue)
 	final void loadUploadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
-		emptyView.setText(StringResources.tip_upload_empty);
+		emptyView.setText(StringResources.tip_dwonload_empty);
 		listView.setEmptyView(emptyView);
 		Cursor cursor = TransferDao.queryDownloadTasks(this);
 		startManagingCursor(cursor);
@@ -242,7 +242,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 		setTitleBarStyle(3);
 		addTabView(getResources().getStringArray(ArrayResources.transmit_queue_items));
 		setTabClickListener(new TransmitTabListener(this));
-		getSupportActionBar().c();
+		getSupportActionBar().show();
 
 		initListView();
 

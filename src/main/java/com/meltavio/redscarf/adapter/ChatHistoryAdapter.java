@@ -21,6 +21,7 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.DateUtils;
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.views.ImageTransformation;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.util.SmileUtils;
@@ -205,11 +206,11 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 					// A remote avatar is requested only for a non-empty URL; otherwise the default
 					// head set above stays.
 					if (!TextUtils.isEmpty(header_url)) {
-						com.c.a.ak.a(context).a(header_url)// 加载网址
-								.a(R.drawable.me_defaulthead)// 等待时显示的图片
-								.b(R.drawable.me_defaulthead) // 加载失败显示的图片
-								.a(new ImageTransformation(context))
-								.a(holder.avatar);
+						Picasso.with(context).load(header_url)// 加载网址
+								.placeholder(R.drawable.me_defaulthead)// 等待时显示的图片
+								.error(R.drawable.me_defaulthead) // 加载失败显示的图片
+								.transform(new ImageTransformation(context))
+								.into(holder.avatar);
 					}
 				} catch (EaseMobException e1) {
 					e1.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.views.ImageTransformation;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.data.MemberData;
@@ -73,10 +74,10 @@ public class CommentAdapter extends BaseAdapter{
 		MemberData data = members.get(position);
 		holder.nameText.setText(data.getUser_nick());
 		
-		com.c.a.ak.a(context)
-		.a(data.getAvatar())
-		.a(new ImageTransformation(context))
-		.a(holder.headImage);
+		Picasso.with(context)
+		.load(data.getAvatar())
+		.transform(new ImageTransformation(context))
+		.into(holder.headImage);
 		
 		// A fresh listener is set on every bind, so a recycled bar writes to the slot of the row
 		// it now shows.

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.BaseTitleBarActivity;
 import com.velvovik.library.image.ImageFetcher;
 import com.velvovik.library.util.AppUtils;
@@ -132,10 +133,10 @@ public class HelpAdapter extends BaseAdapter {
 
 			/* load the avatar */
 			if (info.getAvatar() != null && !info.getAvatar().isEmpty()) {
-				com.c.a.ak.a(context)
-						.a(info.getAvatar()).a(R.drawable.person)
-						.b(R.drawable.person).a(new ImageTransformation(context))
-						.a(holder.avatar);
+				Picasso.with(context)
+						.load(info.getAvatar()).placeholder(R.drawable.person)
+						.error(R.drawable.person).transform(new ImageTransformation(context))
+						.into(holder.avatar);
 			}
 
 			// The visibility-range label appears only on the current user's own posts. Any range

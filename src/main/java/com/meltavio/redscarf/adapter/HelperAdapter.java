@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.util.AppUtils;
 import com.velvovik.library.views.AvatarTransform;
 import com.meltavio.redscarf.R;
@@ -119,12 +120,12 @@ public class HelperAdapter extends BaseAdapter {
         }
 
         // Loads the avatar with a placeholder, error image and avatar transform.
-        com.c.a.ak.a(context)
-                .a(member.getAvatar())
-                .a(R.drawable.person)
-                .b(R.drawable.person)
-                .a(new AvatarTransform(context))
-                .a(holder.avatar);
+        Picasso.with(context)
+                .load(member.getAvatar())
+                .placeholder(R.drawable.person)
+                .error(R.drawable.person)
+                .transform(new AvatarTransform(context))
+                .into(holder.avatar);
 
         // A solved request hides the select button and shows a rating only where the member's mark
         // is nonzero.

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.util.AppUtils;
 import com.velvovik.library.views.AvatarTransform;
 import com.meltavio.redscarf.R;
@@ -107,10 +108,10 @@ public class MemberAdapter extends BaseAdapter {
         }
 
         // Uses no separate loading placeholder, unlike the helper list.
-        com.c.a.ak.a(context).a(member.getAvatar())
-                .b(R.drawable.person)
-                .a(new AvatarTransform(context))
-                .a(holder.avatar);
+        Picasso.with(context).load(member.getAvatar())
+                .error(R.drawable.person)
+                .transform(new AvatarTransform(context))
+                .into(holder.avatar);
 
         return convertview;
     }

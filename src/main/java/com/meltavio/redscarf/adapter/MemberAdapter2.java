@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.data.MemberData;
 
@@ -86,11 +87,11 @@ public class MemberAdapter2 extends BaseAdapter{
 		
 		String url = user.getAvatar();	
 
-		com.c.a.ak.a(context)
-		.a(url)
-		.a(R.drawable.me_defaulthead)
-		.b(R.drawable.me_defaulthead)
-		.a(holder.headImage);
+		Picasso.with(context)
+		.load(url)
+		.placeholder(R.drawable.me_defaulthead)
+		.error(R.drawable.me_defaulthead)
+		.into(holder.headImage);
 		
 		String description = user.getProfile();
 		holder.introText.setText(description);

@@ -1,6 +1,6 @@
 package com.meltavio.redscarf.adapter;
 
-import android.app.AlertDialog;
+import com.meltavio.redscarf.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 

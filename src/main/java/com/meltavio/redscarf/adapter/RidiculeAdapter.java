@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.views.AvatarTransformation;
 import com.meltavio.redscarf.ProductRidiculeListActivity;
 import com.meltavio.redscarf.R;
@@ -78,9 +79,9 @@ public class RidiculeAdapter extends BaseAdapter {
         String avatar = data.getAvatar();
         // With a null avatar no load starts, so a recycled row keeps the previous entry's image.
         if (avatar != null) {
-            com.c.a.ak.a(activity).a(avatar)
-                    .a(R.drawable.person).b(R.drawable.person)
-                    .a(new AvatarTransformation(activity)).a(holder.avatar);
+            Picasso.with(activity).load(avatar)
+                    .placeholder(R.drawable.person).error(R.drawable.person)
+                    .transform(new AvatarTransformation(activity)).into(holder.avatar);
         }
         holder.name.setText(data.getName());
 

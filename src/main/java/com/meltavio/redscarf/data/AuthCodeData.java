@@ -66,6 +66,10 @@ public class AuthCodeData extends BaseData {
         this.isNew = b;
     }
 
+    public String getUniqid() {
+        return uniqid;
+    }
+
     public void setUniqid(String uniqid) {
         this.uniqid = uniqid;
     }

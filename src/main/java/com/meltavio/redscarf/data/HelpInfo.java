@@ -78,6 +78,7 @@ public class HelpInfo extends BaseData implements Parcelable {
                     info.setMembers(memberDatas);
                     info.setMemberMap(memberMap);
                 }
+                info.setGroupId(json.optString("group_id"));
                 info.setImages(json.optString("unfixed_reason"));
                 if (json.has("images")) {
                     String imagesString = json.optString("images");
@@ -281,6 +282,17 @@ public class HelpInfo extends BaseData implements Parcelable {
 
     public String getCloseReason() {
         return closeReason;
+    }
+
+    /**
+     * The chat group id is kept in closeReason, as the list parser stores it.
+     */
+    public String getGroupId() {
+        return closeReason;
+    }
+
+    public void setGroupId(String groupId) {
+        this.closeReason = groupId;
     }
 
     public long getCreateTime() {

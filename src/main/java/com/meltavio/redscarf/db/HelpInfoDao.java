@@ -17,7 +17,7 @@ import java.util.List;
 public class HelpInfoDao {
 
     private final static String table_name = "redscarf_help_info";
-    private final static String[] columnNames = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    private final static String[] columnNames = {"help_id", "member_id", "member_name", "member_avatar", "member_sex", "member_profile", "member_department", "member_phone", "content", "range", "state", "images", "close_reason", "group_id", "create_time", "dateline", "isJoin"};
 
     private static HelpInfoDao instance;
     private final int firstColumn = 0, secondColumn = 1, thirdColumn = 2, fourthColumn = 3, fifthColumn = 4,

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Refreshes the home list on the handler's thread. Message 0 redraws the adapter, calls j() on the
+ * Refreshes the home list on the handler's thread. Message 0 redraws the adapter, calls onRefreshComplete() on the
  * list view, and shows the empty layout only when helpList is empty.
  */
 class HomeHandler extends Handler {
@@ -20,7 +20,7 @@ class HomeHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             homeFragment.adapter.notifyDataSetChanged();
-            homeFragment.helpListView.j();
+            homeFragment.helpListView.onRefreshComplete();
             if (homeFragment.helpList.size() > 0) {
                 homeFragment.emptyLayout.setVisibility(View.GONE);
             } else {

@@ -25,7 +25,7 @@ import com.easemob.chat.EMGroupManager;
 import com.velvovik.library.AppConfig;
 import com.meltavio.redscarf.MainActivity;
 import com.meltavio.redscarf.R;
-import com.meltavio.redscarf.adapter.ConversationAdapter;
+import com.meltavio.redscarf.adapter.ChatHistoryAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class MessageFragment extends Fragment {
 	private List<EMConversation> conversations;
 	private LinearLayout headerView;
 	private boolean hidden;
-	ConversationAdapter adapter;
+	ChatHistoryAdapter adapter;
 	private TextView unreadSysMsgTv;
 	private TextView titleTv;
 	private TextView titleAllTv;
@@ -139,7 +139,7 @@ public class MessageFragment extends Fragment {
 		// positions by one.
 		conversationList.addHeaderView(headerView);
 
-	    adapter = new ConversationAdapter(getActivity(), 1, conversations);
+	    adapter = new ChatHistoryAdapter(getActivity(), 1, conversations);
 	    // 设置adapter
 		conversationList.setAdapter(adapter);
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.velvovik.library.AppConfig;
 import com.velvovik.library.RequestListener;
 import com.velvovik.library.data.BaseResponse;
@@ -180,21 +180,22 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			signTv.setVisibility(View.VISIBLE);
 			signTv.setText(profile);
 		}
-		String avatar = memberData.getAvatar();
-		ak.a(activity).a(avatar)
-				.a(R.drawable.me_defaulthead)
-				.b(R.drawable.me_defaulthead)
-				.a(new RoundTransformation(activity)).a(headImg);
+		// An empty address means no picture: the default head shows.
+		String avatar = TextUtils.isEmpty(memberData.getAvatar()) ? null : memberData.getAvatar();
+		Picasso.with(activity).load(avatar)
+				.placeholder(R.drawable.me_defaulthead)
+				.error(R.drawable.me_defaulthead)
+				.transform(new RoundTransformation(activity)).into(headImg);
 		// The appeal thumbnail uses the member's own avatar. The help thumbnail below uses the
 		// newest helper's avatar. Both fall back to the default head image.
-		ak.a(activity).a(avatar)
-				.a(R.drawable.me_defaulthead)
-				.b(R.drawable.me_defaulthead)
-				.a(new RoundTransformation(activity)).a(appealImg);
-		ak.a(activity).a(memberData.getNewestHelpAvatar())
-				.a(R.drawable.me_defaulthead)
-				.b(R.drawable.me_defaulthead)
-				.a(new RoundTransformation(activity)).a(helpImg);
+		Picasso.with(activity).load(avatar)
+				.placeholder(R.drawable.me_defaulthead)
+				.error(R.drawable.me_defaulthead)
+				.transform(new RoundTransformation(activity)).into(appealImg);
+		Picasso.with(activity).load(TextUtils.isEmpty(memberData.getNewestHelpAvatar()) ? null : memberData.getNewestHelpAvatar())
+				.placeholder(R.drawable.me_defaulthead)
+				.error(R.drawable.me_defaulthead)
+				.transform(new RoundTransformation(activity)).into(helpImg);
 	}
 
 	/**
@@ -227,15 +228,15 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 				// place otherwise. The activity's avatar view is updated too, which requires the
 				// host to be a MainActivity.
 				if (!TextUtils.isEmpty(avatar)) {
-					ak.a(activity).a(avatar)
-							.a(R.drawable.me_defaulthead)
-							.b(R.drawable.me_defaulthead)
-							.a(new RoundTransformation(activity)).a(headImg);
-					ak.a(activity).a(avatar)
-							.a(R.drawable.me_defaulthead)
-							.b(R.drawable.me_defaulthead)
-							.a(new RoundTransformation(activity))
-							.a(((MainActivity) getActivity()).getAvatarView());
+					Picasso.with(activity).load(avatar)
+							.placeholder(R.drawable.me_defaulthead)
+							.error(R.drawable.me_defaulthead)
+							.transform(new RoundTransformation(activity)).into(headImg);
+					Picasso.with(activity).load(avatar)
+							.placeholder(R.drawable.me_defaulthead)
+							.error(R.drawable.me_defaulthead)
+							.transform(new RoundTransformation(activity))
+							.into(((MainActivity) getActivity()).getAvatarView());
 				}
 			}
 		}

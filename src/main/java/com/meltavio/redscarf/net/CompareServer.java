@@ -86,6 +86,10 @@ public class CompareServer extends Service implements ActivityStateListener {
     @Override
     public void onCreate() {
         Log.e("compareServer", "onCreate");
+        // A listener set through getInstance before the system created the service stays set.
+        if (instance != null) {
+            listener = instance.listener;
+        }
         instance = this;
         // The preferences file is per user: the current user id is prefixed to "dateline_sp".
         prefs = getSharedPreferences(RSUtils.getUserInfoData().getUser_id() + "dateline_sp", MODE_PRIVATE);

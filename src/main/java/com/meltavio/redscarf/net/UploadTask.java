@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.velvovik.library.RequestListener;
-import com.velvovik.library.data.BaseData;
+import com.velvovik.library.data.UploadResult;
 import com.velvovik.library.data.FileData;
 import com.meltavio.redscarf.ApiClient;
 import com.meltavio.redscarf.util.DialogUtils;
@@ -35,7 +35,7 @@ public class UploadTask implements Runnable {
         Log.e("uploadRunner", "path:" + file.getPath());
         // context is cast to RequestListener, so the Context passed in must also implement that
         // interface.
-        BaseData result = ApiClient.getInstance().uploadFile(context, DialogUtils.formatPath(file.getPath()), file.getName(), (RequestListener) context);
+        UploadResult result = ApiClient.getInstance().uploadFile(context, DialogUtils.formatPath(file.getPath()), file.getName(), (RequestListener) context);
         // The callback receives the result object the client returned, along with the original
         // file.
         callback.onUploaded(result, file);

@@ -152,20 +152,20 @@ public class NotifyManager {
                         contentTitle = this.context.getString(R.string.app_name);
                     }
 
-                    baBuilder.b(Notification.DEFAULT_SOUND);
+                    baBuilder.setDefaults(Notification.DEFAULT_SOUND);
                     baBuilder
-                            .a(contentTitle)
-                            .a(R.drawable.redscarf_icon)
-                            .b(renderContext)
+                            .setContentTitle(contentTitle)
+                            .setSmallIcon(R.drawable.redscarf_icon)
+                            .setContentText(renderContext)
                             .setLights(-14721375, 400, 1200)
-                            .a(PendingIntent.getActivity(context, 0, intent,
+                            .setContentIntent(PendingIntent.getActivity(context, 0, intent,
                                     PendingIntent.FLAG_UPDATE_CURRENT))
-                            .c(contentTitle).b(true);
+                            .setTicker(contentTitle).setAutoCancel(true);
 
                     // The id is cast to int, so only its low 32 bits reach NotificationManager.
                     // Key 1 becomes notification id 1.
                     this.notificationManager.notify((int) id,
-                            baBuilder.a());
+                            baBuilder.build());
                     intent = null;
 
                 } else {
@@ -189,18 +189,18 @@ public class NotifyManager {
                         renderContext = this.pendingInfo.getRenderContext();
                         contentTitle = this.context.getString(R.string.app_name);
                     }
-                    baBuilder.b(Notification.DEFAULT_SOUND);
+                    baBuilder.setDefaults(Notification.DEFAULT_SOUND);
                     baBuilder
-                            .a(contentTitle)
-                            .a(R.drawable.redscarf_icon)
-                            .b(renderContext)
+                            .setContentTitle(contentTitle)
+                            .setSmallIcon(R.drawable.redscarf_icon)
+                            .setContentText(renderContext)
                             .setLights(-14721375, 400, 1200)
-                            .a(PendingIntent.getActivity(context, 0, intent,
+                            .setContentIntent(PendingIntent.getActivity(context, 0, intent,
                                     PendingIntent.FLAG_UPDATE_CURRENT))
-                            .c(contentTitle).b(true);
+                            .setTicker(contentTitle).setAutoCancel(true);
 
                     this.notificationManager.notify((int) id,
-                            baBuilder.a());
+                            baBuilder.build());
                     intent = null;
                 }
 
@@ -312,11 +312,11 @@ public class NotifyManager {
         if (downloadBuilder == null) {
             downloadBuilder = new NotificationCompat.Builder(context);
             String title = context.getString(R.string.tip_downloading_new_apk_error);
-            downloadBuilder.a(title)
-                    .a(R.drawable.redscarf_icon).c(title)
-                    .a(true).b(true);
+            downloadBuilder.setContentTitle(title)
+                    .setSmallIcon(R.drawable.redscarf_icon).setTicker(title)
+                    .setOnlyAlertOnce(true).setAutoCancel(true);
             notificationManager.notify(-1,
-                    downloadBuilder.a());
+                    downloadBuilder.build());
         }
     }
 
@@ -330,13 +330,13 @@ public class NotifyManager {
         }
         String contentTitle = String.format(context.getString(R.string.notification_title_format_download),
                 fileName);
-        downloadBuilder.a(contentTitle)
-                .b(progress + "%")
+        downloadBuilder.setContentTitle(contentTitle)
+                .setContentText(progress + "%")
                 .setProgress(100, progress, false)
-                .a(R.drawable.redscarf_icon)
-                .c(contentTitle)
-                .a(true).b(false);
+                .setSmallIcon(R.drawable.redscarf_icon)
+                .setTicker(contentTitle)
+                .setOnlyAlertOnce(true).setAutoCancel(false);
         notificationManager.notify(-1,
-                downloadBuilder.a());
+                downloadBuilder.build());
     }
 }

@@ -100,10 +100,10 @@ public class BitmapLoader {
   public Bitmap loadBitmap(String path, Point limit, ImageLoadCallback callback)
   {
     Bitmap bitmap = this.getCachedBitmap(path);
-    PathBitmapHandler loaderHandler = new PathBitmapHandler(this, callback, path);
+    BitmapLoadHandler loaderHandler = new BitmapLoadHandler(this, callback, path);
     if(bitmap == null)
     {
-      executor.execute(new DecodeBitmapTask(this, path, limit, loaderHandler));
+      executor.execute(new LoadBitmapTask(this, path, limit, null, 0, loaderHandler));
     }
     return bitmap;
   }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.velvovik.library.DialogClickListener;
-import com.velvovik.library.g.AppUtils;
+import com.velvovik.library.util.AppUtils;
 
 /**
  * Dialog button listener that hands the captured item to AppUtils.handleItem; the dialog argument

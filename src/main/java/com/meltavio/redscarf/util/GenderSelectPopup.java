@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.velvovik.library.g.AppUtils;
+import com.velvovik.library.util.AppUtils;
 import com.meltavio.redscarf.R;
 
 /**

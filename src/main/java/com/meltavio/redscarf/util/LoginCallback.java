@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
-import com.velvovik.library.g.AppUtils;
-import com.velvovik.library.g.ErrorReporter;
+import com.velvovik.library.util.AppUtils;
+import com.velvovik.library.util.ErrorReporter;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.RedScarfApplication;
 

@@ -3,7 +3,7 @@ package com.meltavio.redscarf.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velvovik.library.g.ErrorReporter;
+import com.velvovik.library.util.ErrorReporter;
 import com.meltavio.redscarf.authenticator.AuthenticatorActivity;
 
 /**

@@ -9,8 +9,8 @@ import android.os.Handler;
 
 import com.easemob.chat.EMChatManager;
 import com.velvovik.library.AppConfig;
-import com.velvovik.library.g.AppUtils;
-import com.velvovik.library.g.ErrorReporter;
+import com.velvovik.library.util.AppUtils;
+import com.velvovik.library.util.ErrorReporter;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.authenticator.AuthenticatorActivity;
 

@@ -1,0 +1,173 @@
+package com.meltavio.redscarf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.meltavio.redscarf.data.AuthCodeData;
+import com.meltavio.redscarf.data.MemberData;
+import com.meltavio.redscarf.server.ReplacementServer;
+import com.velvovik.library.RequestListener;
+import com.velvovik.library.data.DataResponse;
+import com.velvovik.library.data.UploadResult;
+import com.velvovik.library.support.NetConnection;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * ApiClient against the replacement server: a call's reply reaches the listener parsed, and the
+ * sign, token and error rules it rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    static int phones = 0;
+
+    final Context context = RuntimeEnvironment.getApplication();
+    final ApiClient client = ApiClient.getInstance();
+
+    /** Records what one request hands its listener. */
+    static class Listener implements RequestListener {
+        int started, ended, type = -2, status;
+        Object data;
+
+        public void onRequestStart(int requestType) {
+            started++;
+        }
+
+        public void onReceivedData(int requestType, Object data, int status) {
+            this.type = requestType;
+            this.data = data;
+            this.status = status;
+        }
+
+        public void onRequestEnd(int requestType) {
+            ended++;
+        }
+
+        /** Lets the UI thread run until the reply arrived. */
+        Listener await() throws InterruptedException {
+            for (int i = 0; i < 500 && ended == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(1, ended);
+            return this;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        ApiClient.baseUrl = "http://127.0.0.1:" + ReplacementServer.start(0);
+    }
+
+    AuthCodeData authCode(String phone) throws Exception {
+        Listener code = new Listener();
+        client.getAuthCode(context, code, phone);
+        return (AuthCodeData) code.await().data;
+    }
+
+    /** Registers a new member through an auth code and returns the signed-in member. */
+    MemberData register(String nickname) throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        AuthCodeData code = authCode(phone);
+        Listener registered = new Listener();
+        client.register(context, registered, phone, "secret", nickname, code.getAuthCode(), code.getUniqid());
+        return (MemberData) registered.await().data;
+    }
+
+    @Test
+    public void memberInfoReachesTheListenerParsed() throws Exception {
+        MemberData asker = register("Ann");
+        assertEquals(200, asker.getCode());
+        MemberData friend = register("Bob");
+        Listener added = new Listener();
+        client.addFriend(context, asker.getUser_id(), added);
+        assertEquals(200, ((DataResponse) added.await().data).getCode());
+
+        Listener info = new Listener();
+        client.getMemberInfo(context, asker.getUser_id(), info);
+        info.await();
+        assertEquals(14, info.type);
+        assertEquals(1, info.started);
+        MemberData member = (MemberData) info.data;
+        assertEquals(200, member.getCode());
+        assertEquals("Ann", member.getUser_nick());
+        assertEquals(1, member.getRelative());
+        assertEquals(1, member.getFriendsNum());
+        assertEquals(friend.getUser_id(), ApiClient.getCurrentMember().getUser_id());
+    }
+
+    @Test
+    public void aRequestWhoseFieldsChangedAfterSigningIsRefused() throws Exception {
+        register("Cid");
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("token", client.getToken()));
+        params.add(new BasicNameValuePair("nickname", "Cid"));
+        String sign = client.sign(params);
+        params.set(1, new BasicNameValuePair("nickname", "Mallory"));
+        params.add(new BasicNameValuePair("sign", sign));
+        DataResponse reply = DataResponse.create(NetConnection.sendRequest2(
+                ApiClient.baseUrl + ApiClient.userPath, "POST", params, null));
+        assertEquals(400, reply.getCode());
+        assertEquals(40003, reply.getErrorCode());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheRequestSentAgain() throws Exception {
+        MemberData member = register("Dee");
+        String oldToken = client.getToken();
+        ReplacementServer.expireTokens();
+
+        Listener info = new Listener();
+        client.getMemberInfo(context, member.getUser_id(), info);
+        assertEquals(200, ((MemberData) info.await().data).getCode());
+        assertNotEquals(oldToken, client.getToken());
+    }
+
+    @Test
+    public void theServersErrorReachesTheCaller() throws Exception {
+        AuthCodeData code = authCode("13900000000");
+        Listener registered = new Listener();
+        client.register(context, registered, "13900000000", "secret", "Eve", code.getAuthCode(), "forged");
+        MemberData reply = (MemberData) registered.await().data;
+        assertEquals(2, registered.type);
+        assertEquals(40004, reply.getErrorCode());
+        assertEquals("auth code is wrong", reply.getErrorMsg());
+    }
+
+    @Test
+    public void anUploadedFileIsKeptUnderTheUrlItGets() throws Exception {
+        register("Fay");
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        UploadResult result = client.uploadFile(context, file.getPath(), "photo.jpg", null);
+        assertEquals(200, result.getCode());
+        Bundle download = NetConnection.sendRequest2(result.getKey2(), "GET", null, null);
+        assertEquals("\u0001\u0002\u0003", download.getString("response"));
+    }
+
+    @Test
+    public void anUnreachableServerGivesStatusOne() throws Exception {
+        ApiClient.baseUrl = "http://127.0.0.1:9";
+        Listener logout = new Listener();
+        client.logout(context, logout);
+        logout.await();
+        assertEquals(1, logout.status);
+        assertNull(logout.data);
+    }
+}

@@ -1,0 +1,81 @@
+package com.meltavio.redscarf.authenticator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.meltavio.redscarf.ApiClient;
+import com.meltavio.redscarf.MainActivity;
+import com.meltavio.redscarf.R;
+import com.meltavio.redscarf.StartTest;
+import com.meltavio.redscarf.server.ReplacementServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in's refusals: empty fields, a wrong password or an unknown account keep the user on the
+ * screen with the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticatorActivityTest {
+
+    AuthenticatorActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiClient.baseUrl = "http://127.0.0.1:" + ReplacementServer.start(0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
+    }
+
+    void idle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() throws Exception {
+        StartTest.type(login, R.id.account_edit, "13700009999");
+        login.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.account_or_password_empty), ShadowToast.getTextOfLatestToast());
+        StartTest.type(login, R.id.password_edit, "secret");
+        login.findViewById(R.id.register_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.register_info_empty), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnUnknownAccountShowsTheServersMessage() throws Exception {
+        String phone = StartTest.newPhone();
+        assertEquals(MainActivity.class, StartTest.register(login, phone, "secret"));
+        shadowOf(login).getNextStartedActivity();
+
+        login = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
+        StartTest.type(login, R.id.account_edit, phone);
+        StartTest.type(login, R.id.password_edit, "guess");
+        login.findViewById(R.id.login_btn).performClick();
+        idle();
+        assertEquals("password is wrong", ShadowToast.getTextOfLatestToast());
+
+        StartTest.type(login, R.id.account_edit, StartTest.newPhone());
+        login.findViewById(R.id.login_btn).performClick();
+        idle();
+        assertEquals("account does not exist", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}

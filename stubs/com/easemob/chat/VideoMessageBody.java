@@ -1,0 +1,43 @@
+// Chat SDK replacement (small working in-process replacement of the com.easemob chat SDK): a video message with
+// its thumbnail, length in seconds and file size.
+package com.easemob.chat;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public class VideoMessageBody extends FileMessageBody {
+    String localThumb;
+    String thumbnailUrl;
+    final int length;
+    final long fileLength;
+
+    public VideoMessageBody(File videoFile, String thumbPath, int length, long fileLength) {
+        super(videoFile);
+        this.localThumb = thumbPath;
+        this.length = length;
+        this.fileLength = fileLength;
+    }
+
+    public String getLocalThumb() {
+        return localThumb;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public long getVideoFileLength() {
+        return fileLength;
+    }
+
+    @Override
+    void upload() {
+        super.upload();
+        thumbnailUrl = localThumb == null ? null : Uri.fromFile(new File(localThumb)).toString();
+    }
+}
