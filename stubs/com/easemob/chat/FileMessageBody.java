@@ -24,10 +24,6 @@ public abstract class FileMessageBody extends MessageBody implements Cloneable {
         return localUrl;
     }
 
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
     public String getRemoteUrl() {
         return remoteUrl;
     }

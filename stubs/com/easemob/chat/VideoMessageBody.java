@@ -27,14 +27,6 @@ public class VideoMessageBody extends FileMessageBody {
         return thumbnailUrl;
     }
 
-    public int getLength() {
-        return length;
-    }
-
-    public long getVideoFileLength() {
-        return fileLength;
-    }
-
     @Override
     void upload() {
         super.upload();

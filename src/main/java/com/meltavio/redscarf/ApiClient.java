@@ -61,7 +61,6 @@ public class ApiClient extends HttpEngine {
     static final String signKey = "redscarf";
 
     private static ApiClient instance;
-    private String token;
 
     public static ApiClient getInstance() {
         if (instance == null) {
@@ -79,16 +78,13 @@ public class ApiClient extends HttpEngine {
     }
 
     /**
-     * The access token; without one, a new one is taken with the stored refresh token.
+     * The stored access token; without one, a new one is taken with the stored refresh token.
      */
     public synchronized String getToken() {
-        if (TextUtils.isEmpty(token)) {
-            token = prefs().getString("token", "");
-        }
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(prefs().getString("token", ""))) {
             refreshToken();
         }
-        return token;
+        return prefs().getString("token", "");
     }
 
     /**
@@ -124,13 +120,12 @@ public class ApiClient extends HttpEngine {
      * Drops the access token, so the next getToken takes a new one.
      */
     public synchronized void clearSession(Context context) {
-        token = null;
         prefs().edit().remove("token").commit();
     }
 
     synchronized void saveSession(AuthData data) {
-        token = data.getAccessToken();
-        prefs().edit().putString("token", token).putString("refresh_token", data.getRefreshToken()).commit();
+        prefs().edit().putString("token", data.getAccessToken())
+                .putString("refresh_token", data.getRefreshToken()).commit();
     }
 
     @Override
@@ -151,13 +146,17 @@ public class ApiClient extends HttpEngine {
     }
 
     /**
-     * Sends one request with the token and the sign and parses its reply for the request id.
+     * Sends one request with the token and the sign and parses its reply for the request id;
+     * null when the server could not be reached.
      */
     private Object send(int requestType, String method, String path, List<NameValuePair> fields, Object tag) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(fields);
         params.add(0, new BasicNameValuePair("token", getToken()));
         params.add(new BasicNameValuePair("sign", sign(params)));
         Bundle bundle = NetConnection.sendRequest2(baseUrl + path, method, params, null);
+        if (!bundle.containsKey("code")) {
+            return null;
+        }
         switch (requestType) {
             case 1:
                 return AuthCodeData.fromBundle(bundle);
@@ -214,26 +213,25 @@ public class ApiClient extends HttpEngine {
             saveSession(lastMemberData);
             RSUtils.setUserInfoData(context, lastMemberData);
         } else if (requestType == 20) {
-            token = null;
             lastMemberData = null;
             prefs().edit().clear().commit();
         }
     }
 
     private void execute(Context context, RequestCallback listener, int requestType, String method,
-                         String path, Object tag, String... fields) {
+                         String path, String... fields) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
         }
-        new ApiRequestTask(this, context, listener, requestType, method, path, params, tag).execute();
+        new ApiRequestTask(this, context, listener, requestType, method, path, params, null).execute();
     }
 
     /**
      * Asks the server for an auth code for the phone number (request id 1, AuthCodeData).
      */
     public void getAuthCode(Context context, RequestCallback listener, String phone) {
-        execute(context, listener, 1, "POST", authPath + "/code", null, "phone", phone);
+        execute(context, listener, 1, "POST", authPath + "/code", "phone", phone);
     }
 
     /**
@@ -241,7 +239,7 @@ public class ApiClient extends HttpEngine {
      */
     public void register(Context context, RequestCallback listener, String phone, String password,
                          String nickname, String authCode, String uniqid) {
-        execute(context, listener, 2, "POST", authPath + "/register", null, "phone", phone,
+        execute(context, listener, 2, "POST", authPath + "/register", "phone", phone,
                 "password", password, "nickname", nickname, "code", authCode, "uniqid", uniqid);
     }
 
@@ -249,7 +247,7 @@ public class ApiClient extends HttpEngine {
      * Signs in (request id 2, MemberData); a 200 reply keeps the tokens and the member.
      */
     public void login(Context context, RequestCallback listener, String phone, String password) {
-        execute(context, listener, 2, "POST", authPath + "/login", null, "phone", phone, "password", password);
+        execute(context, listener, 2, "POST", authPath + "/login", "phone", phone, "password", password);
     }
 
     /**
@@ -260,11 +258,11 @@ public class ApiClient extends HttpEngine {
     }
 
     public void logout(Context context, RequestCallback listener) {
-        execute(context, listener, 20, "POST", authPath + "/logout", null);
+        execute(context, listener, 20, "POST", authPath + "/logout");
     }
 
     public void getMemberInfo(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 14, "GET", userPath, null, "member_id", memberId);
+        execute(context, listener, 14, "GET", userPath, "member_id", memberId);
     }
 
     public void updateProfile(Context context, RequestCallback callback, String nickname, String profile,
@@ -284,19 +282,19 @@ public class ApiClient extends HttpEngine {
 
     public void bindPushUser(Context context, String pushUserId, RequestCallback listener) {
         prefs().edit().putString("push_user_id", pushUserId).commit();
-        execute(context, listener, 21, "POST", userPath, null, "push_user_id", pushUserId);
+        execute(context, listener, 21, "POST", userPath, "push_user_id", pushUserId);
     }
 
     public void getFriends(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 13, "GET", "/friend/list", null, "member_id", memberId);
+        execute(context, listener, 13, "GET", "/friend/list", "member_id", memberId);
     }
 
     public void addFriend(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 15, "POST", "/friend/add", null, "member_id", memberId);
+        execute(context, listener, 15, "POST", "/friend/add", "member_id", memberId);
     }
 
     public void removeFriend(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 16, "POST", "/friend/remove", null, "member_id", memberId);
+        execute(context, listener, 16, "POST", "/friend/remove", "member_id", memberId);
     }
 
     /**
@@ -314,11 +312,11 @@ public class ApiClient extends HttpEngine {
     }
 
     public void getMemberAsks(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 6, "GET", helpPath + "/asks", null, "member_id", memberId);
+        execute(context, listener, 6, "GET", helpPath + "/asks", "member_id", memberId);
     }
 
     public void getMemberHelps(Context context, String memberId, RequestCallback listener) {
-        execute(context, listener, 6, "GET", helpPath + "/helps", null, "member_id", memberId);
+        execute(context, listener, 6, "GET", helpPath + "/helps", "member_id", memberId);
     }
 
     /**
@@ -344,21 +342,21 @@ public class ApiClient extends HttpEngine {
      */
     public void sendGroupInfo(Context context, String helpId, String groupId, String extra,
                               RequestCallback listener, int actionType, boolean flag) {
-        execute(context, listener, actionType, "POST", helpPath + "/group", null, "help_id", helpId,
+        execute(context, listener, actionType, "POST", helpPath + "/group", "help_id", helpId,
                 "group_id", groupId, "extra", extra, "action", String.valueOf(actionType),
                 "flag", flag ? "1" : "0");
     }
 
     public void report(Context context, RequestCallback listener, int type, String targetId) {
-        execute(context, listener, 17, "POST", "/report", null, "type", String.valueOf(type), "target_id", targetId);
+        execute(context, listener, 17, "POST", "/report", "type", String.valueOf(type), "target_id", targetId);
     }
 
     public void getNotifyList(Context context, RequestCallback listener, String limit, String order, String dateline) {
-        execute(context, listener, 23, "GET", "/notify/list", null, "limit", limit, "order", order, "dateline", dateline);
+        execute(context, listener, 23, "GET", "/notify/list", "limit", limit, "order", order, "dateline", dateline);
     }
 
     public void getRidiculeList(Context context, RequestCallback listener, String limit, String order, String dateline) {
-        execute(context, listener, 18, "GET", "/ridicule/list", null, "limit", limit, "order", order, "dateline", dateline);
+        execute(context, listener, 18, "GET", "/ridicule/list", "limit", limit, "order", order, "dateline", dateline);
     }
 
     /**
@@ -370,7 +368,7 @@ public class ApiClient extends HttpEngine {
             info.put("BRAND", Build.BRAND).put("VERSION", Build.VERSION.RELEASE);
         } catch (Exception e) {
         }
-        execute(context, listener, 19, "POST", "/ridicule", null, "type", String.valueOf(type),
+        execute(context, listener, 19, "POST", "/ridicule", "type", String.valueOf(type),
                 "content", content, "info", info.toString());
     }
 

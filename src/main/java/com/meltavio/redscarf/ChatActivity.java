@@ -231,9 +231,8 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 					Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
 			break;
 		case R.id.btn_video:
-			// The recorder returns the scanned video's uri.
-			startActivityForResult(new Intent().setClassName(this, "com.meltavio.redscarf.RecorderVideoActivity"),
-					REQUEST_CODE_SELECT_VIDEO);
+			// The video grid, which also records one, returns the video's uri.
+			startActivityForResult(new Intent(this, ImageGridAdapter.class), REQUEST_CODE_SELECT_VIDEO);
 			break;
 		}
 	}

@@ -29,7 +29,7 @@ class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             // arrives.
             if (colCount > 0) {
                 int colWidth = grid.getWidth() / colCount - owner.thumbSpacing;
-                owner.gridAdapter.setColumnWidth(colWidth);
+                owner.gridAdapter.setThumbnailHeight(colWidth);
                 // removeOnGlobalLayoutListener exists only from API 16, so older versions use the
                 // older method.
                 if (Utils.hasJellyBean()) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -73,7 +74,11 @@ public class MainActivity extends BaseTitleBarActivity {
 		receiver = new MainReceiver(this);
 		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		filter.setPriority(3);
-		registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		connectionListener = new ChatConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		groupListener = new MainRefresher(this);
@@ -91,8 +96,20 @@ public class MainActivity extends BaseTitleBarActivity {
 		View indicator = getLayoutInflater().inflate(R.layout.main_tab_item, null);
 		((ImageView) indicator.findViewById(R.id.main_tab_img)).setImageResource(iconRes);
 		((TextView) indicator.findViewById(R.id.main_tab_tv)).setText(labelRes);
+		// A tap on the tab selects it, where the tab bar does not take the tap itself.
+		indicator.setTag(tag);
+		indicator.setOnClickListener(this);
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
 		return indicator;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getTag() instanceof String) {
+			tabHost.setCurrentTabByTag((String) v.getTag());
+		} else {
+			super.onClick(v);
+		}
 	}
 
 	/** AppSdkHelper reopens this screen with "conflict" or "account_removed" set. */

@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.meltavio.redscarf.data.AuthCodeData;
+import com.meltavio.redscarf.data.HelpInfo;
 import com.meltavio.redscarf.data.MemberData;
 import com.meltavio.redscarf.server.ReplacementServer;
+import com.meltavio.redscarf.util.HelpPageMode;
 import com.velvovik.library.RequestListener;
 import com.velvovik.library.data.DataResponse;
 import com.velvovik.library.data.UploadResult;
@@ -35,8 +37,6 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    static int phones = 0;
-
     final Context context = RuntimeEnvironment.getApplication();
     final ApiClient client = ApiClient.getInstance();
 
@@ -83,7 +83,8 @@ public class ApiClientTest {
 
     /** Registers a new member through an auth code and returns the signed-in member. */
     MemberData register(String nickname) throws Exception {
-        String phone = "1380000" + String.format("%04d", ++phones);
+        // Other test classes may share the server, so the number is one no other test makes.
+        String phone = "138" + System.nanoTime();
         AuthCodeData code = authCode(phone);
         Listener registered = new Listener();
         client.register(context, registered, phone, "secret", nickname, code.getAuthCode(), code.getUniqid());
@@ -137,6 +138,12 @@ public class ApiClientTest {
         client.getMemberInfo(context, member.getUser_id(), info);
         assertEquals(200, ((MemberData) info.await().data).getCode());
         assertNotEquals(oldToken, client.getToken());
+
+        // The tasks retry on their own, from the error code their reply parses.
+        ReplacementServer.expireTokens();
+        Listener help = new Listener();
+        client.submitHelpInfo(HelpPageMode.CREATE.ordinal(), help, "1", "", "Lost key", "", "");
+        assertEquals("Lost key", ((HelpInfo) help.await().data).getContent());
     }
 
     @Test

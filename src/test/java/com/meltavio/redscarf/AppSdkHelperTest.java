@@ -1,7 +1,7 @@
 package com.meltavio.redscarf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -109,7 +109,7 @@ public class AppSdkHelperTest {
         Result logout = new Result();
         RedScarfApplication.sdkHelper.logout(logout);
         assertEquals(1, logout.successes);
-        assertFalse(RedScarfApplication.sdkHelper.isLogined());
+        assertNull(chat.getCurrentUser());
 
         chat.login(bob, "pw", new Result());
         EMConversation conversation = chat.getConversation(ann);

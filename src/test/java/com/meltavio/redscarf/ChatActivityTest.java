@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -28,6 +29,8 @@ import com.easemob.chat.TextMessageBody;
 import com.meltavio.redscarf.net.CompareBinder;
 import com.meltavio.redscarf.net.CompareServer;
 import com.meltavio.redscarf.server.ReplacementServer;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,5 +210,24 @@ public class ChatActivityTest {
         assertEquals(25, activity.adapter.getCount());
         assertEquals("m0", text(row(activity, 0)).toString());
         assertFalse(activity.haveMoreData);
+    }
+
+    @Test
+    public void sendsAChosenVideoAndPlaysItOnATap() throws Exception {
+        ChatActivity activity = openChat(other);
+        activity.findViewById(R.id.btn_video).performClick();
+        ShadowActivity.IntentForResult grid = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageGridAdapter.class.getName(), grid.intent.getComponent().getClassName());
+        File video = File.createTempFile("clip", ".mp4");
+        shadowOf(activity).receiveResult(grid.intent, Activity.RESULT_OK,
+                new Intent().putExtra("uri", Uri.fromFile(video)));
+
+        EMMessage message = activity.adapter.getMessage(0);
+        assertEquals(EMMessage.Type.VIDEO, message.getType());
+        assertEquals(EMMessage.Status.SUCCESS, message.status);
+        row(activity, 0).findViewById(R.id.iv_sendPicture).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("localpath"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +48,9 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        // A device: storage mounted, and a bound service is the real one, created on its first bind.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        System.setProperty("robolectric.bindRealServices", "true");
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
         Deque<String> input = new ArrayDeque<String>();
@@ -54,7 +58,9 @@ public class Launcher {
         if (!steps.isEmpty()) {
             input.addAll(Arrays.asList(steps.split("\\|")));
         }
-        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+        stack.add(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        Activity activity = stack.get(0).get();
         String shown = texts(roots(activity));
         out.println(shown);
         int toasts = 0;
@@ -62,9 +68,33 @@ public class Launcher {
         while (System.currentTimeMillis() - quietSince < 5000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            // Finished activities are destroyed; the one below the top comes back when the top goes.
+            boolean topGone = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean onTop = i == stack.size() - 1 && !topGone;
+                    close(stack.remove(i), onTop);
+                    topGone |= onTop;
+                }
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                activity = start(next);
+                while ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                    close(stack.remove(stack.size() - 1), !topGone);
+                    topGone = true;
+                }
+                if (!stack.isEmpty() && !topGone) {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                stack.add(start(next));
+            } else if (topGone && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            if (stack.isEmpty()) {
+                break;
+            }
+            if (stack.get(stack.size() - 1).get() != activity) {
+                activity = stack.get(stack.size() - 1).get();
                 shown = null;
                 quietSince = System.currentTimeMillis();
             }
@@ -79,8 +109,11 @@ public class Launcher {
                 shown = screen;
                 quietSince = System.currentTimeMillis();
             }
-            // The user acts on a screen that has settled.
-            if (!input.isEmpty() && System.currentTimeMillis() - quietSince > 1000 && step(roots, input.peek())) {
+            // The user acts on a screen that has settled and shows no progress dialog.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean busy = dialog instanceof ProgressDialog && dialog.isShowing();
+            if (!input.isEmpty() && !busy && System.currentTimeMillis() - quietSince > 1000
+                    && step(roots, input.peek())) {
                 out.println("  > " + input.poll());
                 quietSince = System.currentTimeMillis();
             }
@@ -90,15 +123,23 @@ public class Launcher {
         }
     }
 
-    private Activity start(Intent intent) {
+    private ActivityController<? extends Activity> start(Intent intent) {
         out.println("== " + intent.getComponent().getShortClassName());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Destroys an activity, pausing and stopping it first when it was the one on screen. */
+    private void close(ActivityController<? extends Activity> controller, boolean onTop) {
+        if (onTop) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     private List<View> roots(Activity activity) {

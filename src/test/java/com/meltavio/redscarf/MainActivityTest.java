@@ -25,7 +25,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meltavio.redscarf.authenticator.AuthenticatorActivity;
-import com.meltavio.redscarf.data.HelpInfo;
 import com.meltavio.redscarf.db.HelpInfoDao;
 import com.meltavio.redscarf.net.CompareBinder;
 import com.meltavio.redscarf.net.CompareServer;
@@ -154,7 +153,7 @@ public class MainActivityTest {
     public void homeReportsAnErrorCodeFromTheServerAndKeepsTheListEmpty() throws Exception {
         HelpListActivity helps = Robolectric.buildActivity(HelpListActivity.class, new Intent(app, HelpListActivity.class)
                 .putExtra("requestType", 1).putExtra("memberId", "99999")).setup().get();
-        PeopleTest.await(() -> ShadowToast.getLatestToast() != null);
+        PeopleTest.await(() -> "no such member".equals(ShadowToast.getTextOfLatestToast()));
         ListView list = ((PullToRefreshListView) helps.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
         View placeholder = (View) shown(helps.getWindow().getDecorView(), app.getString(R.string.tip_default_help)).getParent();

@@ -92,6 +92,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		TextView content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 		ImageView picture = (ImageView) convertView.findViewById(R.id.iv_sendPicture);
 		String path = null;
+		picture.setOnClickListener(null);
 		switch (message.getType()) {
 		case TXT:
 			content.setText(SmileUtils.getSmiledText(activity,
@@ -104,6 +105,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		case VIDEO:
 			VideoMessageBody videoBody = (VideoMessageBody) message.getBody();
 			path = send ? fileUri(videoBody.getLocalThumb()) : videoBody.getThumbnailUrl();
+			picture.setOnClickListener(new VideoMessageClickListener(this, videoBody));
 			break;
 		default:
 			content.setText("");

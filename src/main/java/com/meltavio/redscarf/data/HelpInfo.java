@@ -85,6 +85,9 @@ public class HelpInfo extends BaseData implements Parcelable {
                     List<String> imageUrls = new ArrayList<>();
                     info.setImageUrls(!imagesString.isEmpty() ? Arrays.asList(imagesString.split(",")) : imageUrls);
                 }
+            } else {
+                info.setErrorCode(json.optInt("error_code"));
+                info.setErrorMsg(json.optString("error_message"));
             }
         }
         return info;

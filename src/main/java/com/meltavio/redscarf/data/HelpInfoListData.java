@@ -28,7 +28,7 @@ public class HelpInfoListData extends BaseData {
     }
 
     /**
-     * Returns null on unreadable JSON. On a non-200 code the list is empty and no error fields are
+     * Returns null on unreadable JSON. On a non-200 code the list is empty and the error fields are
      * set. obj is the caller's tag; "asc" marks a request whose first item's time must be stored.
      */
     public static HelpInfoListData fromBundle(Bundle bundle, Object obj) {
@@ -89,6 +89,9 @@ public class HelpInfoListData extends BaseData {
                 helpInfos.add(help);
             }
             data.setHelpList(helpInfos);
+        } else {
+            data.setErrorCode(jsonObject.optInt("error_code"));
+            data.setErrorMsg(jsonObject.optString("error_message"));
         }
         return data;
     }

@@ -65,6 +65,9 @@ public class MemberListData extends BaseData {
                 }
                 memberListData.setMembers(memberList);
             }
+        } else {
+            memberListData.setErrorCode(jsonObject.optInt("error_code"));
+            memberListData.setErrorMsg(jsonObject.optString("error_message"));
         }
         return memberListData;
     }

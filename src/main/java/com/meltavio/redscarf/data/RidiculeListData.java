@@ -70,8 +70,8 @@ public class RidiculeListData extends BaseData {
                 }
             }
         } else {
-            ridiculeListData.setErrorCode(bundle.getInt("error_code"));
-            ridiculeListData.setErrorMsg(bundle.getString("error_message"));
+            ridiculeListData.setErrorCode(obj.optInt("error_code"));
+            ridiculeListData.setErrorMsg(obj.optString("error_message"));
         }
         return ridiculeListData;
     }

@@ -46,10 +46,6 @@ public abstract class HXSDKHelper {
 		return hxModel;
 	}
 
-	public boolean isLogined() {
-		return EMChatManager.getInstance().getCurrentUser() != null;
-	}
-
 	protected void initHXOptions() {
 		EMChatOptions options = EMChatManager.getInstance().getChatOptions();
 		options.setNotifyText(getMessageNotifyListener());
