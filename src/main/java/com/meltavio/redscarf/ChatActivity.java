@@ -122,7 +122,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 		mEditTextContent.setOnClickListener(new ResetPanelClickListener(this));
 		for (int id : new int[] { R.id.chat_back_btn, R.id.chat_clear_btn, R.id.chat_group_btn, R.id.btn_send,
 				R.id.btn_more, R.id.iv_emoticons_normal, R.id.iv_emoticons_checked, R.id.btn_picture,
-				R.id.btn_take_picture, R.id.btn_video }) {
+				R.id.btn_take_picture, R.id.btn_video, R.id.btn_voice_call }) {
 			findViewById(id).setOnClickListener(this);
 		}
 
@@ -134,6 +134,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 			((TextView) findViewById(R.id.name)).setText(TextUtils.isEmpty(chatNick) ? toChatUsername : chatNick);
 		} else {
 			toChatUsername = getIntent().getStringExtra("groupId");
+			findViewById(R.id.btn_voice_call).setVisibility(View.GONE);
 			group = EMGroupManager.getInstance().getGroup(toChatUsername);
 			if (group != null) {
 				((TextView) findViewById(R.id.name)).setText(group.getGroupName());
@@ -233,6 +234,9 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 		case R.id.btn_video:
 			// The video grid, which also records one, returns the video's uri.
 			startActivityForResult(new Intent(this, ImageGridAdapter.class), REQUEST_CODE_SELECT_VIDEO);
+			break;
+		case R.id.btn_voice_call:
+			startActivity(new Intent(this, VoiceCallActivity.class).putExtra("username", toChatUsername));
 			break;
 		}
 	}

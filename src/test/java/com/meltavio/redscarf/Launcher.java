@@ -36,9 +36,10 @@ import java.util.List;
 /**
  * The start command's host (the device's part only, no app logic): starts the manifest's launcher
  * activity with the app's own Application class, keeps the main looper running, follows each
- * activity the app starts and prints the texts on screen and the toasts. A device's user input can
- * be given as -Dinput="hint=text|label|...": each step types text into the field with that hint,
- * or taps the view showing that label, as soon as the screen shows it. Not a test: the normal test
+ * activity the app starts, destroys the finished ones and prints the texts on screen and the
+ * toasts. A device's user input can be given as -Dinput="hint=text|label|...": each step types text
+ * into the field with that hint, or taps the view showing that label, once the screen shows it and
+ * has settled. It ends when the screen stays the same for five seconds. Not a test: the normal test
  * run skips it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -122,8 +122,11 @@ public class MediaTest {
 
     @Test
     public void callsAnotherAccountThroughConnectingAcceptedAndEnded() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chatType", 1).putExtra("userId", other)).setup().get();
+        chat.findViewById(R.id.btn_voice_call).performClick();
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class,
-                new Intent().putExtra("username", other)).create().get();
+                shadowOf(chat).getNextStartedActivity()).create().get();
         assertEquals("正在连接对方...", call.statusText.getText().toString());
         idle();
         assertEquals("通话中...", call.statusText.getText().toString());

@@ -180,8 +180,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			signTv.setVisibility(View.VISIBLE);
 			signTv.setText(profile);
 		}
-		// An empty address means no picture: the default head shows.
-		String avatar = TextUtils.isEmpty(memberData.getAvatar()) ? null : memberData.getAvatar();
+		String avatar = memberData.getAvatar();
 		Picasso.with(activity).load(avatar)
 				.placeholder(R.drawable.me_defaulthead)
 				.error(R.drawable.me_defaulthead)
@@ -192,7 +191,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 				.placeholder(R.drawable.me_defaulthead)
 				.error(R.drawable.me_defaulthead)
 				.transform(new RoundTransformation(activity)).into(appealImg);
-		Picasso.with(activity).load(TextUtils.isEmpty(memberData.getNewestHelpAvatar()) ? null : memberData.getNewestHelpAvatar())
+		Picasso.with(activity).load(memberData.getNewestHelpAvatar())
 				.placeholder(R.drawable.me_defaulthead)
 				.error(R.drawable.me_defaulthead)
 				.transform(new RoundTransformation(activity)).into(helpImg);
