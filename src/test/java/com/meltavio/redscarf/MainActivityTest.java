@@ -108,15 +108,16 @@ public class MainActivityTest {
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_listview);
         final ListView list = pull.getRefreshableView();
         compare.onBind(new Intent());
-        PeopleTest.await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("Carry a desk", helpAt(list, 1));
+        // The server is shared with other test classes: this member's help is the newest one.
+        PeopleTest.await(() -> list.getAdapter().getCount() >= 2 && "Carry a desk".equals(helpAt(list, 1)));
+        int shown = list.getAdapter().getCount();
 
         Thread.sleep(5);
         postHelp("Fix a bike");
         // What the sync service's next round caches: a pull down shows it on top.
         HelpInfoDao.getInstance().saveAll(ApiClient.getInstance().getHelpInfoList(app, 0, 1, 1000, "asc", 0).getHelpList());
         drag(pull, 10, 300);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(shown + 1, list.getAdapter().getCount());
         assertEquals("Fix a bike", helpAt(list, 1));
         assertEquals(false, pull.isRefreshing());
 

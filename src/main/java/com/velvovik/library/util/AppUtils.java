@@ -42,10 +42,12 @@ public class AppUtils {
     }
 
     /**
-     * A session the server no longer accepts can't be renewed here: the app is restarted at its
-     * launcher, which signs in again, and false tells the caller to drop the request.
+     * A session the server no longer accepts can't be renewed here: the stored sign-in is marked
+     * unfinished, as a logout does, and the app is restarted at its launcher, which then asks for
+     * the sign-in again; false tells the caller to drop the request.
      */
     public static boolean reLogin(Context context) {
+        AppConfig.saveConfirmFlag(context, "is_finish_per_info", false);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

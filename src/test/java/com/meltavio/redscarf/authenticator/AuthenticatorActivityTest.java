@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -11,6 +13,10 @@ import com.meltavio.redscarf.ApiClient;
 import com.meltavio.redscarf.MainActivity;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.StartTest;
+import com.meltavio.redscarf.WelcomeActivity;
+import com.meltavio.redscarf.data.MemberData;
+import com.meltavio.redscarf.util.RSUtils;
+import com.velvovik.library.AppConfig;
 import com.meltavio.redscarf.server.ReplacementServer;
 
 import org.junit.Before;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in's refusals: empty fields, a wrong password or an unknown account keep the user on the
- * screen with the message.
+ * screen with the message, and a stored account that chat refuses at the start leads back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticatorActivityTest {
@@ -77,5 +83,33 @@ public class AuthenticatorActivityTest {
         idle();
         assertEquals("account does not exist", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredAccountWhoseChatLoginFailsGoesBackToSignIn() throws Exception {
+        AppConfig.saveConfirmFlag(login, "is_guide_shown", true);
+        AppConfig.saveConfirmFlag(login, "is_finish_per_info", true);
+        AccountManager.get(login).addAccountExplicitly(new Account("13700008888", "com.meltavio.redscraf"), "secret", null);
+        MemberData member = new MemberData();
+        member.setUser_id("no-chat-account");
+        RSUtils.setUserInfoData(login, member);
+
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(AuthenticatorActivity.class, StartTest.next(splash));
+        assertEquals(true, splash.isFinishing());
+        assertEquals("登录失败user not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionThatCannotBeRenewedLeadsBackToSignIn() throws Exception {
+        assertEquals(MainActivity.class, StartTest.register(login, StartTest.newPhone(), "secret"));
+        shadowOf(login).getNextStartedActivity();
+        AppConfig.saveConfirmFlag(login, "is_guide_shown", true);
+        ReplacementServer.expireTokens();
+        login.getSharedPreferences("api_client", 0).edit().putString("refresh_token", "expired").commit();
+        ApiClient.getInstance().getMemberInfo(login, "10001", null);
+        assertEquals(WelcomeActivity.class, StartTest.next(login));
+        WelcomeActivity splash = StartTest.open(WelcomeActivity.class, login);
+        assertEquals(AuthenticatorActivity.class, StartTest.next(splash));
     }
 }
