@@ -193,7 +193,11 @@ public class PeopleTest {
 
     @Test
     public void showsTheProtocolWithItsProgressDialog() throws Exception {
-        UserProtocalActivity protocol = Robolectric.buildActivity(UserProtocalActivity.class).setup().get();
+        android.app.Activity signIn = Robolectric.buildActivity(
+                com.meltavio.redscarf.authenticator.AuthenticatorActivity.class).setup().get();
+        signIn.findViewById(R.id.protocol_tv).performClick();
+        UserProtocalActivity protocol = Robolectric.buildActivity(UserProtocalActivity.class,
+                shadowOf(signIn).getNextStartedActivity()).setup().get();
         WebView web = (WebView) protocol.findViewById(R.id.protocol_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("file:///android_asset/user_protocol.html", url);

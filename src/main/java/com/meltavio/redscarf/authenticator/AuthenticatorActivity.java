@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.meltavio.redscarf.ApiClient;
 import com.meltavio.redscarf.MainActivity;
 import com.meltavio.redscarf.R;
+import com.meltavio.redscarf.UserProtocalActivity;
 import com.meltavio.redscarf.data.AuthCodeData;
 import com.meltavio.redscarf.data.MemberData;
 import com.meltavio.redscarf.util.DialogUtils;
@@ -56,6 +57,7 @@ public class AuthenticatorActivity extends Activity implements View.OnClickListe
         findViewById(R.id.login_btn).setOnClickListener(this);
         findViewById(R.id.get_auth_code_btn).setOnClickListener(this);
         findViewById(R.id.register_btn).setOnClickListener(this);
+        findViewById(R.id.protocol_tv).setOnClickListener(this);
         loadingDialog = DialogUtils.createLoadingDialog(this, getString(R.string.tip_load_data), false);
     }
 
@@ -76,6 +78,8 @@ public class AuthenticatorActivity extends Activity implements View.OnClickListe
                 return;
             }
             ApiClient.getInstance().getAuthCode(this, this, account);
+        } else if (v.getId() == R.id.protocol_tv) {
+            startActivity(new Intent(this, UserProtocalActivity.class));
         } else {
             String nickname = nicknameEdit.getText().toString().trim();
             String authCode = authCodeEdit.getText().toString().trim();
