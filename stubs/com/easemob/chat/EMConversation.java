@@ -39,11 +39,6 @@ public class EMConversation {
         return messages.size() - firstLoaded;
     }
 
-    /** The loaded message at a position, oldest first. */
-    public synchronized EMMessage getMessage(int position) {
-        return messages.get(firstLoaded + position);
-    }
-
     public synchronized EMMessage getMessage(String msgId) {
         int index = indexOf(msgId);
         return index < 0 ? null : messages.get(index);

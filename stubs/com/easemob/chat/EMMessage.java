@@ -104,10 +104,6 @@ public class EMMessage {
         attributes.put(name, value);
     }
 
-    public void setAttribute(String name, boolean value) {
-        attributes.put(name, value);
-    }
-
     /** Throws when the message carries no such text attribute. */
     public String getStringAttribute(String name) throws EaseMobException {
         Object value = attributes.get(name);

@@ -1,5 +1,5 @@
 // Chat SDK replacement (small working in-process replacement of the com.easemob chat SDK): a video message with
-// its thumbnail, length in seconds and file size.
+// its thumbnail.
 package com.easemob.chat;
 
 import android.net.Uri;
@@ -9,14 +9,10 @@ import java.io.File;
 public class VideoMessageBody extends FileMessageBody {
     String localThumb;
     String thumbnailUrl;
-    final int length;
-    final long fileLength;
 
     public VideoMessageBody(File videoFile, String thumbPath, int length, long fileLength) {
         super(videoFile);
         this.localThumb = thumbPath;
-        this.length = length;
-        this.fileLength = fileLength;
     }
 
     public String getLocalThumb() {

@@ -14,10 +14,7 @@ import java.net.URLConnection;
 import java.util.Map;
 
 public class HttpFileManager {
-    final Context context;
-
     public HttpFileManager(Context context, String serverUrl) {
-        this.context = context;
     }
 
     /** Headers are sent with an http request. On failure the partial file is deleted. */

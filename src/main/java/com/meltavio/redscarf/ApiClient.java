@@ -276,10 +276,6 @@ public class ApiClient extends HttpEngine {
         new SetUserStateTask(this, context, callback, state).execute();
     }
 
-    public void uploadDeviceToken(Context context, RequestCallback callback, String deviceToken) {
-        new UploadDeviceTokenTask(this, context, callback, deviceToken).execute();
-    }
-
     public void bindPushUser(Context context, String pushUserId, RequestCallback listener) {
         prefs().edit().putString("push_user_id", pushUserId).commit();
         execute(context, listener, 21, "POST", userPath, "push_user_id", pushUserId);

@@ -18,10 +18,7 @@ import com.easemob.chat.TextMessageBody;
 class MessageNotifier implements OnMessageNotifyListener {
 	static final int NOTIFY_ID = 341;
 
-	final AppSdkHelper helper;
-
 	MessageNotifier(AppSdkHelper helper) {
-		this.helper = helper;
 	}
 
 	@Override

@@ -10,10 +10,7 @@ import com.easemob.chat.OnNotificationClickListener;
  * message, else the chat with the sender.
  */
 class NotificationClickHandler implements OnNotificationClickListener {
-	final AppSdkHelper helper;
-
 	NotificationClickHandler(AppSdkHelper helper) {
-		this.helper = helper;
 	}
 
 	@Override

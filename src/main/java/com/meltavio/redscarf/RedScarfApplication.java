@@ -1,7 +1,6 @@
 package com.meltavio.redscarf;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.easemob.EMCallBack;
 import com.velvovik.library.CustomApplication;
@@ -20,13 +19,10 @@ public class RedScarfApplication extends CustomApplication {
 
     public static AppSdkHelper sdkHelper = new AppSdkHelper();
 
-    Handler messageHandler;
-
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        messageHandler = new AppMessageHandler(this);
         sdkHelper.onInit(this);
     }
 

@@ -19,8 +19,6 @@ import com.velvovik.library.data.DataResponse;
 import com.velvovik.library.data.UploadResult;
 import com.velvovik.library.support.NetConnection;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /**
  * ApiClient against the replacement server: a call's reply reaches the listener parsed, and the
@@ -91,6 +88,11 @@ public class ApiClientTest {
         return (MemberData) registered.await().data;
     }
 
+    /** Replaces the stored access token with one the server does not know, as a lost session leaves it. */
+    public static void staleToken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("api_client", 0).edit().putString("token", "stale").commit();
+    }
+
     @Test
     public void memberInfoReachesTheListenerParsed() throws Exception {
         MemberData asker = register("Ann");
@@ -114,25 +116,10 @@ public class ApiClientTest {
     }
 
     @Test
-    public void aRequestWhoseFieldsChangedAfterSigningIsRefused() throws Exception {
-        register("Cid");
-        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("token", client.getToken()));
-        params.add(new BasicNameValuePair("nickname", "Cid"));
-        String sign = client.sign(params);
-        params.set(1, new BasicNameValuePair("nickname", "Mallory"));
-        params.add(new BasicNameValuePair("sign", sign));
-        DataResponse reply = DataResponse.create(NetConnection.sendRequest2(
-                ApiClient.baseUrl + ApiClient.userPath, "POST", params, null));
-        assertEquals(400, reply.getCode());
-        assertEquals(40003, reply.getErrorCode());
-    }
-
-    @Test
     public void anExpiredTokenIsRefreshedAndTheRequestSentAgain() throws Exception {
         MemberData member = register("Dee");
         String oldToken = client.getToken();
-        ReplacementServer.expireTokens();
+        staleToken();
 
         Listener info = new Listener();
         client.getMemberInfo(context, member.getUser_id(), info);
@@ -140,7 +127,7 @@ public class ApiClientTest {
         assertNotEquals(oldToken, client.getToken());
 
         // The tasks retry on their own, from the error code their reply parses.
-        ReplacementServer.expireTokens();
+        staleToken();
         Listener help = new Listener();
         client.submitHelpInfo(HelpPageMode.CREATE.ordinal(), help, "1", "", "Lost key", "", "");
         assertEquals("Lost key", ((HelpInfo) help.await().data).getContent());

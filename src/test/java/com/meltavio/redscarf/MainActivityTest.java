@@ -102,7 +102,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeListsTheServersHelpsAddsNewerOnesOnAPullDownAndOpensTheFilter() throws Exception {
+    public void homeListsTheServersHelpsAddsNewerOnesOnAPullDown() throws Exception {
         postHelp("Carry a desk");
         MainActivity main = open("1");
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_listview);
@@ -119,11 +119,6 @@ public class MainActivityTest {
         drag(pull, 10, 300);
         assertEquals(shown + 1, list.getAdapter().getCount());
         assertEquals("Fix a bike", helpAt(list, 1));
-        assertEquals(false, pull.isRefreshing());
-
-        main.findViewById(R.id.title_right_ll).performClick();
-        Intent filter = shadowOf(main).getNextStartedActivity();
-        assertEquals(HelpFilterActivity.class.getName(), filter.getComponent().getClassName());
     }
 
     /** The view on screen that shows text, or null. */

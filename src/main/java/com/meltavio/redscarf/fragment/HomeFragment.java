@@ -121,8 +121,6 @@ public class HomeFragment extends Fragment implements RequestListener, CompareLi
                 titleTextView.setTextSize(10);
                 titleTextView.setPadding(0, 3, 0, 0);
                 (rootView.findViewById(R.id.title_home_img)).setVisibility(View.VISIBLE);
-                // The filter entry, hidden by initViews, is reachable in the feed.
-                (rootView.findViewById(R.id.title_right_ll)).setVisibility(View.VISIBLE);
                 android.widget.FrameLayout.LayoutParams lps = (android.widget.FrameLayout.LayoutParams) helpListView
                         .getLayoutParams();
                 // A bottom margin of 50dp, e.g. 100px at density 2.0, clears the space below the

@@ -12,9 +12,9 @@ import com.velvovik.library.util.AppUtils;
  */
 final class ContextDataClickListener implements DialogClickListener {
     final Context context;
-    final com.velvovik.library.data.ItemData data;
+    final com.velvovik.library.data.FileData data;
 
-    ContextDataClickListener(Context context, com.velvovik.library.data.ItemData data) {
+    ContextDataClickListener(Context context, com.velvovik.library.data.FileData data) {
         this.context = context;
         this.data = data;
     }

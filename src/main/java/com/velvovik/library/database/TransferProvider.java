@@ -23,7 +23,15 @@ public class TransferProvider extends ContentProvider {
         if (TransferContract.CONTENT_URI.equals(uri)) {
             return selection;
         }
-        return DatabaseUtils.concatenateWhere(selection, "_id = " + ContentUris.parseId(uri));
+        return DatabaseUtils.concatenateWhere(selection, "_id = ?");
+    }
+
+    /** The caller's selection arguments, with the row id last when the uri ends with one. */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (TransferContract.CONTENT_URI.equals(uri)) {
+            return selectionArgs;
+        }
+        return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {String.valueOf(ContentUris.parseId(uri))});
     }
 
     private void notifyChange() {
@@ -33,7 +41,7 @@ public class TransferProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = DatabaseFactory.getInstance(getContext()).getReadableDatabase()
-                .query("transfer", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+                .query("transfer", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), TransferContract.CONTENT_URI);
         return cursor;
     }
@@ -48,7 +56,7 @@ public class TransferProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = DatabaseFactory.getInstance(getContext()).getWritableDatabase()
-                .update("transfer", values, where(uri, selection), selectionArgs);
+                .update("transfer", values, where(uri, selection), args(uri, selectionArgs));
         notifyChange();
         return count;
     }
@@ -56,7 +64,7 @@ public class TransferProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = DatabaseFactory.getInstance(getContext()).getWritableDatabase()
-                .delete("transfer", where(uri, selection), selectionArgs);
+                .delete("transfer", where(uri, selection), args(uri, selectionArgs));
         notifyChange();
         return count;
     }

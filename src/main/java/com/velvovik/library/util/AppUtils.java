@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.velvovik.library.AppConfig;
 import com.velvovik.library.CustomApplication;
 import com.velvovik.library.R;
+import com.velvovik.library.data.FileData;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -84,6 +85,11 @@ public class AppUtils {
             return;
         }
         openUri(context, Uri.fromFile(file), CustomApplication.getInstance().getMimeType(name));
+    }
+
+    /** Opens the item's local file as a finished transfer is opened. */
+    public static void handleItem(Context context, FileData item) {
+        openFileByPath(context, item.getLocalPath(), item.getName(), item.getFilesize());
     }
 
     /** The last segment of a path: "b.txt" for "/a/b.txt", "b/" for the folder "/a/b/". */

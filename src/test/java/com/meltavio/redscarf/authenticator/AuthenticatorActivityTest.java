@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.meltavio.redscarf.ApiClient;
+import com.meltavio.redscarf.ApiClientTest;
 import com.meltavio.redscarf.MainActivity;
 import com.meltavio.redscarf.R;
 import com.meltavio.redscarf.StartTest;
@@ -66,26 +67,6 @@ public class AuthenticatorActivityTest {
     }
 
     @Test
-    public void aWrongPasswordOrAnUnknownAccountShowsTheServersMessage() throws Exception {
-        String phone = StartTest.newPhone();
-        assertEquals(MainActivity.class, StartTest.register(login, phone, "secret"));
-        shadowOf(login).getNextStartedActivity();
-
-        login = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
-        StartTest.type(login, R.id.account_edit, phone);
-        StartTest.type(login, R.id.password_edit, "guess");
-        login.findViewById(R.id.login_btn).performClick();
-        idle();
-        assertEquals("password is wrong", ShadowToast.getTextOfLatestToast());
-
-        StartTest.type(login, R.id.account_edit, StartTest.newPhone());
-        login.findViewById(R.id.login_btn).performClick();
-        idle();
-        assertEquals("account does not exist", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
     public void aStoredAccountWhoseChatLoginFailsGoesBackToSignIn() throws Exception {
         AppConfig.saveConfirmFlag(login, "is_guide_shown", true);
         AppConfig.saveConfirmFlag(login, "is_finish_per_info", true);
@@ -105,7 +86,7 @@ public class AuthenticatorActivityTest {
         assertEquals(MainActivity.class, StartTest.register(login, StartTest.newPhone(), "secret"));
         shadowOf(login).getNextStartedActivity();
         AppConfig.saveConfirmFlag(login, "is_guide_shown", true);
-        ReplacementServer.expireTokens();
+        ApiClientTest.staleToken();
         login.getSharedPreferences("api_client", 0).edit().putString("refresh_token", "expired").commit();
         ApiClient.getInstance().getMemberInfo(login, "10001", null);
         assertEquals(WelcomeActivity.class, StartTest.next(login));

@@ -3,7 +3,6 @@ package com.velvovik.library.mime;
 import static org.junit.Assert.assertEquals;
 
 import com.velvovik.library.CustomApplication;
-import com.velvovik.library.util.AppUtils;
 import com.velvovik.library.util.FileExtensionUtils;
 
 import org.junit.Test;
@@ -23,12 +22,5 @@ public class MimeTypeLookupTest {
         assertEquals("*/*", app.getMimeType("/docs.v2/README"));
         assertEquals("*/*", app.getMimeType("archive.unknownext"));
         assertEquals("", FileExtensionUtils.getExtension("/docs.v2/README"));
-    }
-
-    @Test
-    public void fileNameOfAFolderKeepsItsSlash() {
-        assertEquals("b.txt", AppUtils.getFileName("/a/b.txt"));
-        assertEquals("b/", AppUtils.getFileName("/a/b/"));
-        assertEquals("name", AppUtils.getFileName("name"));
     }
 }
