@@ -63,6 +63,7 @@ public class EMChatManager {
                 throw new EaseMobException(EMError.USER_ALREADY_EXISTS, "user already exists");
             }
             server.accounts.put(username, new ChatServer.Account(password));
+            server.save();
         }
     }
 
@@ -78,6 +79,7 @@ public class EMChatManager {
             if (account != null && account.password.equals(password)) {
                 offline = new ArrayList<String>(account.offlineMessages);
                 account.offlineMessages.clear();
+                server.save();
             } else if (account != null) {
                 error = EMError.INVALID_PASSWORD_USERNAME;
             }
@@ -182,6 +184,7 @@ public class EMChatManager {
             return false;
         }
         conversation.clear();
+        server.save();
         return true;
     }
 
@@ -236,6 +239,7 @@ public class EMChatManager {
             message.isDelivered = true;
             broadcast(getDeliveryAckMessageBroadcastAction(), message.msgId, message.to);
         }
+        server.save();
         if (callback != null) {
             callback.onSuccess();
         }
@@ -257,6 +261,7 @@ public class EMChatManager {
                 throw new EaseMobException(EMError.GENERAL_ERROR, "message not found: " + msgId);
             }
             message.isAcked = true;
+            server.save();
         }
         if (username.equals(me)) {
             broadcast(getAckMessageBroadcastAction(), msgId, me);
@@ -300,6 +305,7 @@ public class EMChatManager {
 
     private static void fail(EMMessage message, EMCallBack callback, int code, String error) {
         message.status = EMMessage.Status.FAIL;
+        ChatServer.STATE.save();
         if (callback != null) {
             callback.onError(code, error);
         }

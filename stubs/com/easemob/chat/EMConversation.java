@@ -3,10 +3,13 @@
 // in a page at a time through loadMoreMsgFromDB.
 package com.easemob.chat;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EMConversation {
+public class EMConversation implements Serializable {
     /** How many of the newest messages loadAllConversations loads. */
     static final int LOAD_COUNT = 20;
 
@@ -58,10 +61,13 @@ public class EMConversation {
         return count;
     }
 
-    public synchronized void resetUnreadMsgCount() {
-        for (EMMessage message : messages) {
-            message.unread = false;
+    public void resetUnreadMsgCount() {
+        synchronized (this) {
+            for (EMMessage message : messages) {
+                message.unread = false;
+            }
         }
+        ChatServer.STATE.save();
     }
 
     /**
@@ -85,6 +91,11 @@ public class EMConversation {
     synchronized void clear() {
         messages.clear();
         firstLoaded = 0;
+    }
+
+    /** Written under the lock, as a message may be added meanwhile. */
+    private synchronized void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
     }
 
     private int indexOf(String msgId) {

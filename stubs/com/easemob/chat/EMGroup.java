@@ -2,10 +2,11 @@
 // owner and members (the owner is a member).
 package com.easemob.chat;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EMGroup {
+public class EMGroup implements Serializable {
     final String groupId;
     final String groupName;
     final String description;

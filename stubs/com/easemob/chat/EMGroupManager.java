@@ -38,6 +38,7 @@ public class EMGroupManager {
             EMGroup group = new EMGroup(String.valueOf(nextId.incrementAndGet()), groupName, desc, me);
             addMembers(group, members);
             server.groups.put(group.groupId, group);
+            server.save();
             return group;
         }
     }
@@ -55,10 +56,11 @@ public class EMGroupManager {
     public void createOrUpdateLocalGroup(EMGroup group) {
         synchronized (server) {
             server.groups.put(group.groupId, group);
+            server.save();
         }
     }
 
-    /** Groups stay in memory for the whole process, so there is nothing to load. */
+    /** Groups come with the chat server's state at start, so there is nothing to load. */
     public void loadAllGroups() {
     }
 
@@ -96,6 +98,7 @@ public class EMGroupManager {
             EMGroup group = ownedGroup(groupId);
             checkAccounts(newMembers);
             addMembers(group, newMembers);
+            server.save();
         }
     }
 
@@ -109,6 +112,7 @@ public class EMGroupManager {
             }
             checkAccounts(beInvitedUsernames);
             addMembers(group, beInvitedUsernames);
+            server.save();
         }
     }
 
@@ -123,6 +127,7 @@ public class EMGroupManager {
             synchronized (group) {
                 group.members.remove(username);
             }
+            server.save();
         }
         if (username.equals(EMChatManager.getInstance().getCurrentUser())) {
             for (GroupReomveListener listener : listeners) {
@@ -137,6 +142,7 @@ public class EMGroupManager {
         synchronized (server) {
             group = ownedGroup(groupId);
             server.groups.remove(groupId);
+            server.save();
         }
         for (GroupReomveListener listener : listeners) {
             listener.onGroupDestroy(groupId, group.groupName);

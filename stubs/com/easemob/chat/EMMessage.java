@@ -4,10 +4,11 @@ package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.UUID;
 
-public class EMMessage {
+public class EMMessage implements Serializable {
     public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE }
 
     public enum Direct { SEND, RECEIVE }
