@@ -182,8 +182,8 @@ public class ApiClient extends HttpEngine {
     }
 
     /**
-     * Sends the request; on a rejected token it refreshes and sends again, then re-logs in and
-     * sends a last time. A failed re-login gives null.
+     * Sends the request; on a rejected token it refreshes and sends again, then, while signed in,
+     * re-logs in and sends a last time. A failed re-login gives null.
      */
     Object request(Context context, int requestType, String method, String path, List<NameValuePair> fields, Object tag) {
         Object data = send(requestType, method, path, fields, tag);
@@ -191,7 +191,7 @@ public class ApiClient extends HttpEngine {
             refreshToken();
             data = send(requestType, method, path, fields, tag);
         }
-        if (isTokenRejected(data)) {
+        if (isTokenRejected(data) && prefs().contains("refresh_token")) {
             if (!AppUtils.reLogin(context)) {
                 return null;
             }

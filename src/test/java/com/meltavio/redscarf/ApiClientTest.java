@@ -134,6 +134,16 @@ public class ApiClientTest {
     }
 
     @Test
+    public void afterLogoutARejectedRequestRestartsNothing() throws Exception {
+        register("Gus");
+        Listener logout = new Listener();
+        client.logout(context, logout);
+        assertEquals(200, ((DataResponse) logout.await().data).getCode());
+        assertEquals(40102, client.getHelpInfoList(context, 0, 1, 1000, "asc", 0).getErrorCode());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void theServersErrorReachesTheCaller() throws Exception {
         AuthCodeData code = authCode("13900000000");
         Listener registered = new Listener();
