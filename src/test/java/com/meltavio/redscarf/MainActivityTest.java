@@ -29,6 +29,7 @@ import com.meltavio.redscarf.db.HelpInfoDao;
 import com.meltavio.redscarf.net.CompareBinder;
 import com.meltavio.redscarf.net.CompareServer;
 import com.meltavio.redscarf.server.ReplacementServer;
+import com.meltavio.redscarf.util.LocationState;
 import com.meltavio.redscarf.util.RSUtils;
 
 import org.junit.After;
@@ -260,9 +261,11 @@ public class MainActivityTest {
         }
         assertEquals("01", types.toString());
 
+        LocationState.workStatus = 1;
         main.findViewById(R.id.sign_out_btn).performClick();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         PeopleTest.await(() -> main.isFinishing());
+        assertEquals(0, LocationState.workStatus);
         assertEquals(AuthenticatorActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

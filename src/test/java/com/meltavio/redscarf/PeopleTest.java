@@ -189,6 +189,8 @@ public class PeopleTest {
         MemberData saved = (MemberData) ApiClient.getInstance().request(app, 14, "GET", "/user",
                 fields("member_id", me.getUser_id()), null);
         assertEquals(1, saved.getUser_state());
+        signUp("Next");
+        assertEquals(0, LocationState.workStatus);
     }
 
     @Test

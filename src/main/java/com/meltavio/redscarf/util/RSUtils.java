@@ -42,6 +42,7 @@ public class RSUtils {
 
     public static void setUserInfoData(Context context, MemberData data) {
         userInfo = data;
+        LocationState.workStatus = data.getUser_state();
         Parcel parcel = Parcel.obtain();
         data.writeToParcel(parcel, 0);
         prefs(context).edit().putString("member", Base64.encodeToString(parcel.marshall(), Base64.DEFAULT)).commit();
@@ -65,6 +66,7 @@ public class RSUtils {
             accountManager.removeAccountExplicitly(account);
         }
         userInfo = null;
+        LocationState.workStatus = WorkStatus.FREE.ordinal();
         prefs(context).edit().clear().commit();
     }
 }
