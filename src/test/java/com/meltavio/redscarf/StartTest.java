@@ -86,12 +86,16 @@ public class StartTest {
         String phone = newPhone();
         AuthenticatorActivity login = open(AuthenticatorActivity.class, guide);
         assertEquals(MainActivity.class, register(login, phone, "secret"));
+        shadowOf(login).getNextStartedActivity();
 
+        // The account signed in before had another nickname.
+        RedScarfApplication.currentUserNick = "Bob";
         login = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
         type(login, R.id.account_edit, phone);
         type(login, R.id.password_edit, "secret");
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(MainActivity.class, next(login));
+        assertEquals("Ann", RedScarfApplication.currentUserNick);
 
         // A later start skips the guide and signs in with the stored account.
         splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

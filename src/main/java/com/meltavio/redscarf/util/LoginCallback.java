@@ -48,6 +48,7 @@ final class LoginCallback implements EMCallBack {
         }
         // 更新当前用户的nickname
         RedScarfApplication.currentUserName = username;
+        RedScarfApplication.currentUserNick = RSUtils.getUserInfoData().getUser_nick();
         // A failed nickname update only logs an error and does not stop login.
         boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(username);
         if (!updatenick) {
