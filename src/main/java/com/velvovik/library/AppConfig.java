@@ -24,6 +24,10 @@ public class AppConfig {
         return prefs(context).getString("account_id", "0");
     }
 
+    public static void saveAccountId(Context context, String accountId) {
+        prefs(context).edit().putString("account_id", accountId).apply();
+    }
+
     /** Private folder of the current account, ending with a separator. */
     public static String getAccountDir() {
         CustomApplication app = CustomApplication.getInstance();

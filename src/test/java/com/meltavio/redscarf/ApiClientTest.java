@@ -14,6 +14,7 @@ import com.meltavio.redscarf.data.HelpInfo;
 import com.meltavio.redscarf.data.MemberData;
 import com.meltavio.redscarf.server.ReplacementServer;
 import com.meltavio.redscarf.util.HelpPageMode;
+import com.velvovik.library.AppConfig;
 import com.velvovik.library.RequestListener;
 import com.velvovik.library.data.DataResponse;
 import com.velvovik.library.data.UploadResult;
@@ -113,6 +114,7 @@ public class ApiClientTest {
         assertEquals(1, member.getRelative());
         assertEquals(1, member.getFriendsNum());
         assertEquals(friend.getUser_id(), ApiClient.getCurrentMember().getUser_id());
+        assertEquals(friend.getUser_id(), AppConfig.loadAccountId(context));
     }
 
     @Test

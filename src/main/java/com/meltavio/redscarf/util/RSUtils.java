@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.util.Base64;
 
+import com.velvovik.library.AppConfig;
 import com.meltavio.redscarf.RedScarfApplication;
 import com.meltavio.redscarf.data.MemberData;
 
@@ -43,6 +44,7 @@ public class RSUtils {
     public static void setUserInfoData(Context context, MemberData data) {
         userInfo = data;
         LocationState.workStatus = data.getUser_state();
+        AppConfig.saveAccountId(context, data.getUser_id());
         Parcel parcel = Parcel.obtain();
         data.writeToParcel(parcel, 0);
         prefs(context).edit().putString("member", Base64.encodeToString(parcel.marshall(), Base64.DEFAULT)).commit();
