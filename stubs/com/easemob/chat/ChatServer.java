@@ -24,7 +24,6 @@ final class ChatServer implements Serializable {
 
     static final class Account implements Serializable {
         final String password;
-        String nick;
         final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
         /** Ids of messages that arrived while the account was logged out. */
         final List<String> offlineMessages = new ArrayList<String>();

@@ -119,12 +119,7 @@ public class EMChatManager {
 
     public boolean updateCurrentUserNick(String nick) {
         synchronized (server) {
-            ChatServer.Account account = currentAccount();
-            if (account == null) {
-                return false;
-            }
-            account.nick = nick;
-            return true;
+            return currentAccount() != null;
         }
     }
 
