@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,6 +74,30 @@ public class CompareServerTest {
             cached |= help.getHelpId().equals(loaded.get(0).getHelpId());
         }
         assertTrue(cached);
+    }
+
+    @Test
+    public void aReadOfTheHelpCacheWaitsForASaveUnderWayInsteadOfClosingItsDatabase() throws Exception {
+        final List<HelpInfo> read = new CopyOnWriteArrayList<HelpInfo>();
+        HelpInfo help = new HelpInfo() {
+            @Override
+            public String getContent() {
+                // The main thread reads the cache while the poll thread saves this help.
+                Thread reader = new Thread(() -> read.addAll(HelpInfoDao.getInstance().getHelpInfosAfter(0)));
+                reader.start();
+                try {
+                    reader.join(1000);
+                } catch (InterruptedException e) {
+                }
+                return "Lend a pen";
+            }
+        };
+        help.setHelpId("pen" + System.nanoTime());
+        help.setState(1);
+        help.setCreateTime(System.currentTimeMillis());
+        help.setImageUrls(new ArrayList<String>());
+        HelpInfoDao.getInstance().saveAll(Arrays.asList(help));
+        PeopleTest.await(() -> read.stream().anyMatch(cached -> "Lend a pen".equals(cached.getContent())));
     }
 
     @Test

@@ -106,7 +106,9 @@ public class HelpInfoDao {
         }
     }
 
-    public List<HelpInfo> getHelpInfosAfter(long createTime) {
+    // Each database method closes the one shared database, so the poll thread and the main thread take
+    // turns: the methods are synchronized.
+    public synchronized List<HelpInfo> getHelpInfosAfter(long createTime) {
         SQLiteDatabase db = HelpDatabaseHelper.getInstance(CustomApplication.getInstance()).getWritableDatabase();
         List<HelpInfo> helpInfos = new ArrayList<>();
         if (null != db && db.isOpen() && DatabaseManager.getInstance().tableExists(table_name, db)) {
@@ -127,7 +129,7 @@ public class HelpInfoDao {
         return helpInfos;
     }
 
-    public void save(HelpInfo helpInfo) {
+    public synchronized void save(HelpInfo helpInfo) {
         HelpDatabaseHelper dbHelper = HelpDatabaseHelper.getInstance(CustomApplication.getInstance());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -137,7 +139,7 @@ public class HelpInfoDao {
         }
     }
 
-    public void saveAll(List<HelpInfo> helpInfos) {
+    public synchronized void saveAll(List<HelpInfo> helpInfos) {
         HelpDatabaseHelper dbHelper = HelpDatabaseHelper.getInstance(CustomApplication.getInstance());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (null != db && db.isOpen()) {
@@ -148,7 +150,7 @@ public class HelpInfoDao {
         }
     }
 
-    public List<HelpInfo> loadNextPage() {
+    public synchronized List<HelpInfo> loadNextPage() {
         SQLiteDatabase db = HelpDatabaseHelper.getInstance(CustomApplication.getInstance()).getWritableDatabase();
         List<HelpInfo> helpInfos = new ArrayList<>();
         if (null != db && db.isOpen()) {
