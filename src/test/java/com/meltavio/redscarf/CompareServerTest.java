@@ -77,6 +77,19 @@ public class CompareServerTest {
     }
 
     @Test
+    public void aRoundBeforeAnyListenerIsSetStillCachesItsPage() throws Exception {
+        ApiClient.getInstance().request(app, 0, "POST", "/help",
+                PeopleTest.fields("range", "1", "content", "Water the plants"), null);
+        // A fresh install: the service polls before the home screen listens.
+        CompareServer.getInstance().setListener(null);
+        ServiceController<CompareServer> service = Robolectric.buildService(CompareServer.class).create();
+        service.get().onBind(new Intent());
+        PeopleTest.await(() -> HelpInfoDao.getInstance().getHelpInfosAfter(0).stream()
+                .anyMatch(help -> "Water the plants".equals(help.getContent())));
+        service.destroy();
+    }
+
+    @Test
     public void aReadOfTheHelpCacheWaitsForASaveUnderWayInsteadOfClosingItsDatabase() throws Exception {
         final List<HelpInfo> read = new CopyOnWriteArrayList<HelpInfo>();
         HelpInfo help = new HelpInfo() {

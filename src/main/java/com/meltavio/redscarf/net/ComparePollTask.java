@@ -26,20 +26,21 @@ class ComparePollTask implements Runnable {
                 // Requests up to 1000 items in ascending order, starting from the stored
                 // "message_stream_dateline" (0 if never saved).
                 HelpInfoListData dataList = ApiClient.getInstance().getHelpInfoList(this.server, 0, 1, 1000, "asc", server.prefs.getLong("message_stream_dateline", 0));
-                // Results are neither cached nor delivered while no listener is set.
-                if (server.listener != null && dataList != null && dataList.getHelpList().size() > 0) {
+                // Results are cached even while no listener is set, since the stored dateline has
+                // already moved past them; they are delivered only to a listener.
+                if (dataList != null && dataList.getHelpList().size() > 0) {
                     server.cacheManager.saveAll(dataList.getHelpList());
                     Log.e("tag", "isFirst:" + server.firstLoad + " size:" + dataList.getHelpList().size());
                     if (server.firstLoad) {
                         // A full page of 1000 may mean more items remain, so the first-load
-                        // callback waits for a page smaller than the limit. The items are still
-                        // cached meanwhile.
-                        if (dataList.getHelpList().size() < 1000) {
+                        // callback waits for a page smaller than the limit and for a listener. The
+                        // items are still cached meanwhile.
+                        if (server.listener != null && dataList.getHelpList().size() < 1000) {
                             Log.e("tag", "first load ui");
                             server.firstLoad = false;
                             server.listener.onHelpInfoLoaded(dataList.getHelpList(), true);
                         }
-                    } else {
+                    } else if (server.listener != null) {
                         Log.e("tag", "refresh state");
                         server.listener.onHelpInfoLoaded(dataList.getHelpList(), false);
                     }
