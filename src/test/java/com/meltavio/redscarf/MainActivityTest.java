@@ -104,13 +104,18 @@ public class MainActivityTest {
 
     @Test
     public void homeListsTheServersHelpsAddsNewerOnesOnAPullDown() throws Exception {
+        postHelp("Sweep the yard");
+        // Cached by an earlier round: the screen lists it when it opens.
+        HelpInfoDao.getInstance().saveAll(ApiClient.getInstance().getHelpInfoList(app, 0, 1, 1000, "asc", 0).getHelpList());
+        Thread.sleep(5);
         postHelp("Carry a desk");
         MainActivity main = open("1");
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_listview);
         final ListView list = pull.getRefreshableView();
         compare.onBind(new Intent());
-        // The server is shared with other test classes: this member's help is the newest one.
-        PeopleTest.await(() -> list.getAdapter().getCount() >= 2 && "Carry a desk".equals(helpAt(list, 1)));
+        // The server is shared with other test classes: this member's help is the newest one, and the
+        // first round puts it on top, once.
+        PeopleTest.await(() -> list.getAdapter().getCount() >= 3 && "Carry a desk".equals(helpAt(list, 1)));
         int shown = list.getAdapter().getCount();
 
         Thread.sleep(5);

@@ -197,12 +197,17 @@ public class HomeFragment extends Fragment implements RequestListener, CompareLi
 
     @Override
     public void onHelpInfoLoaded(List<HelpInfo> receivedHelpInfos, boolean isAllData) {
-        // A full load appends the DAO entries newer than the current first item, or all entries
-        // when the list is empty, since the time is then 0.
+        // A full load puts the DAO entries newer than the current first item in front, on the main
+        // thread, or all entries when the list is empty, since the time is then 0.
         if (isAllData) {
-            helpList.addAll(dataManager.getHelpInfosAfter(helpList.size() > 0 ? helpList.get(0)
-                    .getCreateTime() : 0));
-            refreshHandler.sendEmptyMessage(NEW_DATA_TYPE);
+            refreshHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    helpList.addAll(0, dataManager.getHelpInfosAfter(helpList.size() > 0 ? helpList.get(0)
+                            .getCreateTime() : 0));
+                    refreshHandler.sendEmptyMessage(NEW_DATA_TYPE);
+                }
+            });
         } else {
             for (HelpInfo tHelpInfo : receivedHelpInfos) {
                 // Matching is by help id; only the first match per received item is updated.
