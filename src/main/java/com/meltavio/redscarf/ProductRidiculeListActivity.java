@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class ProductRidiculeListActivity extends BaseTitleBarActivity implements RequestListener{
 	private ListView listView;
-	private LinearLayout emptyView;
+	LinearLayout emptyView;
 	private ProductRidiculeListActivity activity=this;
 	private RidiculeAdapter adapter;// 吐槽适配器
 	ArrayList<RidiculeData> ridiculeList;// 吐槽数据源	
@@ -92,7 +92,7 @@ public class ProductRidiculeListActivity extends BaseTitleBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==this.requestCodeAdd&&resultCode==RESULT_OK&&data!=null&&data.getStringExtra("submit").equals("ok")){
 			//发布吐槽成功，请求新加载的数据并且刷新
-			ApiClient.getInstance().getRidiculeList(activity,dataListener,(pageSize)+"", "asc", String.valueOf(ridiculeList.get(0).getDateline()));
+			ApiClient.getInstance().getRidiculeList(activity,dataListener,(pageSize)+"", "asc", ridiculeList.isEmpty() ? "0" : String.valueOf(ridiculeList.get(0).getDateline()));
 		}
 	}
 

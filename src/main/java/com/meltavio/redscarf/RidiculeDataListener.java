@@ -1,6 +1,7 @@
 package com.meltavio.redscarf;
 
 import android.util.Log;
+import android.view.View;
 
 import com.velvovik.library.RequestListener;
 import com.velvovik.library.util.ErrorReporter;
@@ -37,6 +38,7 @@ class RidiculeDataListener implements RequestListener {
 					if (datas != null) {
 						Log.d("test", "" + datas.toString());
 						activity.ridiculeList.addAll(0, datas);
+						activity.emptyView.setVisibility(activity.ridiculeList.isEmpty() ? View.VISIBLE : View.GONE);
 						activity.handler.sendEmptyMessage(1);
 					} else {
 						Log.d("test", "");

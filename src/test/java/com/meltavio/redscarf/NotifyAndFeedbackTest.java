@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,13 +103,11 @@ public class NotifyAndFeedbackTest {
     }
 
     @Test
-    public void submittedFeedbackShowsInTheListAndEmptyFeedbackIsRefused() throws Exception {
+    public void theFirstSubmittedFeedbackShowsInTheListAndEmptyFeedbackIsRefused() throws Exception {
         PeopleTest.signUp("Dan");
-        api.request(app, 19, "POST", "/ridicule", PeopleTest.fields("type", "2", "content", "first", "info", "{}"), null);
         ProductRidiculeListActivity list = Robolectric.buildActivity(ProductRidiculeListActivity.class).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.listview);
-        PeopleTest.await(() -> list.ridiculeList.size() > 0);
-        int before = list.ridiculeList.size();
+        PeopleTest.await(() -> list.emptyView.getVisibility() == View.VISIBLE);
 
         new AddRidiculeClickListener(list).onClick(null);
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -122,7 +121,8 @@ public class NotifyAndFeedbackTest {
         PeopleTest.await(submit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(submit).getResultIntent());
-        PeopleTest.await(() -> list.ridiculeList.size() == before + 1);
+        PeopleTest.await(() -> list.ridiculeList.size() == 1);
+        assertEquals(View.GONE, list.emptyView.getVisibility());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             rows.append(texts(listView, i));
