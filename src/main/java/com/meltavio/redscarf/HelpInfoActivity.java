@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.meltavio.redscarf.util.HelpActionType;
 import com.meltavio.redscarf.util.HelpInfoMorePopup;
 import com.meltavio.redscarf.util.HelpPageMode;
 import com.meltavio.redscarf.util.HelpStatus;
+import com.meltavio.redscarf.util.RSUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,8 @@ public class HelpInfoActivity extends BaseTitleBarActivity implements DataListen
 		memberGrid = (GridView) findViewById(R.id.help_people_gridview);
 		unselectText = (TextView) findViewById(R.id.help_unselect_tv);
 		progressDialog = DialogUtils.createLoadingDialog(this, getString(R.string.tip_load_data), true);
+		findViewById(R.id.help_offer_btn).setOnClickListener(this);
+		findViewById(R.id.help_chat_btn).setOnClickListener(this);
 		// 从首页带入整条求助，从通知只带入求助id
 		if (getIntent().hasExtra("helpInfo")) {
 			helpInfo = getIntent().getParcelableExtra("helpInfo");
@@ -91,10 +95,15 @@ public class HelpInfoActivity extends BaseTitleBarActivity implements DataListen
 	}
 
 	/**
-	 * 显示求助状态，已解决时响应者列表显示评价
+	 * 显示求助状态，已解决时响应者列表显示评价；求助未结束时他人可提供帮助，求助者和选中的帮助者可进入群聊
 	 */
 	void refreshState() {
 		shownState = helpInfo.getState();
+		boolean isOpen = shownState < HelpStatus.ALREADYSOLVE.ordinal();
+		boolean isOwner = RSUtils.getUserInfoData().getUser_id().equals(helpInfo.getMemberId());
+		findViewById(R.id.help_offer_ll).setVisibility(isOpen && !isOwner && helpInfo.getJoin() == 0 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.help_chat_btn).setVisibility(isOpen && !TextUtils.isEmpty(groupId)
+				&& (isOwner || helpInfo.getJoin() == 2) ? View.VISIBLE : View.GONE);
 		TextView stateText = (TextView) findViewById(R.id.help_item_state_tv);
 		if (shownState == HelpStatus.HELPING.ordinal()) {
 			stateText.setText(R.string.helping);
@@ -142,6 +151,18 @@ public class HelpInfoActivity extends BaseTitleBarActivity implements DataListen
 	}
 
 	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.help_offer_btn) {// 提供帮助，附上留言
+			String remark = ((TextView) findViewById(R.id.help_offer_remark_edit)).getText().toString();
+			ApiClient.getInstance().sendGroupInfo(this, helpId, "", remark, this,
+					HelpActionType.SELECT_MEMBER_HELP.ordinal(), true);
+		} else if (v.getId() == R.id.help_chat_btn) {// 进入求助的群聊
+			startActivity(new Intent(this, ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", groupId));
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 解决或关闭后重新加载，显示新状态
@@ -170,6 +191,12 @@ public class HelpInfoActivity extends BaseTitleBarActivity implements DataListen
 			helpInfo = info;
 			handler.sendEmptyMessage(1);
 			handler.sendEmptyMessage(0);
+		} else if (requestType == HelpActionType.SELECT_MEMBER_HELP.ordinal() && pendingMemberId == null) {// 他人提供帮助（只有求助者选择帮助者）
+			BaseData result = (BaseData) data;
+			if (result.getCode() != 200) {
+				ErrorReporter.showMessage(result.getErrorMsg());
+			}
+			ApiClient.getInstance().loadHelp(HelpPageMode.DETAILS.ordinal(), this, "", "", "", "", helpId);
 		} else if (requestType == HelpActionType.SELECT_MEMBER_HELP.ordinal()) {// 选择帮助者
 			BaseData result = (BaseData) data;
 			handler.obtainMessage(2, 0, pendingSelect ? 1 : 0, result == null ? 0 : result.getCode()).sendToTarget();

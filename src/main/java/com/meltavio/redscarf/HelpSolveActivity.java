@@ -89,8 +89,12 @@ public class HelpSolveActivity extends BaseTitleBarActivity implements RequestLi
 	@Override
 	public void onReceivedData(int requestType, Object data, int status) {
 		BaseData result = (BaseData) data;
-		if (status == 1 || result == null || result.getCode() != 200) {
+		if (status == 1 || result == null) {
 			ErrorReporter.showMessageRes(R.string.tip_connect_server_failed);
+			return;
+		}
+		if (result.getCode() != 200) {
+			ErrorReporter.showMessage(result.getErrorMsg());
 			return;
 		}
 		if (!TextUtils.isEmpty(groupId)) {

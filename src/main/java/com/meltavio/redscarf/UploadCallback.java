@@ -1,5 +1,7 @@
 package com.meltavio.redscarf;
 
+import android.text.TextUtils;
+
 import com.velvovik.library.data.FileData;
 import com.velvovik.library.data.UploadResult;
 
@@ -25,8 +27,11 @@ class UploadCallback implements com.meltavio.redscarf.net.UploadCallback {
 			
 			if (cd2.getId().equals(cd.getId())) {
 				if (result != null && result.getCode() == 200) {
-					// Only a non-null result with code 200 keeps the server key; anything else is
-					// marked "error".
+					// Only a non-null result with code 200 keeps the server key, and its url goes into
+					// the help when the key is empty; anything else is marked "error".
+					if (TextUtils.isEmpty(result.getKey())) {
+						activity.selectedPhotos.add(result.getKey2());
+					}
 					cd.setUploadKey(result.getKey());		
 				} else {
 					cd.setUploadKey("error");

@@ -2,6 +2,7 @@ package com.meltavio.redscarf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -128,9 +131,13 @@ public class HelpFlowTest {
         return new HelpTask(api, null, HelpPageMode.DETAILS.ordinal(), "", "", "", "", helpId).runWithRetry(null);
     }
 
-    void joinAsHelper(String helpId) {
-        api.request(app, 0, "POST", ApiClient.helpPath + "/group", fields("help_id", helpId,
-                "group_id", "", "extra", "I can", "action", "0", "flag", "1"), null);
+    /** The signed-in member offers help with a remark on the help page. */
+    void joinAsHelper(String helpId) throws Exception {
+        final HelpInfoActivity info = openHelp(helpId);
+        ((TextView) info.findViewById(R.id.help_offer_remark_edit)).setText("I can");
+        info.findViewById(R.id.help_offer_btn).performClick();
+        await(() -> info.members.size() == 1);
+        assertEquals(View.GONE, info.findViewById(R.id.help_offer_ll).getVisibility());
     }
 
     HelpInfoActivity openHelp(String helpId) throws Exception {
@@ -280,6 +287,20 @@ public class HelpFlowTest {
     }
 
     @Test
+    public void aCameraPictureIsPublishedWithTheHelp() throws Exception {
+        signUp("Cam");
+        final PublishedIssuesActivity publish = Robolectric.buildActivity(PublishedIssuesActivity.class).setup().get();
+        publish.findViewById(R.id.public_camera_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_camera_tv).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(publish).getNextStartedActivityForResult();
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        new FileOutputStream(photo).close();
+        shadowOf(publish).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        await(() -> publish.scopeId != null && publish.scopeId.contains("/file/"));
+    }
+
+    @Test
     public void theAskerSeesHelpersMakesTheGroupAndAddsAndRemovesAHelper() throws Exception {
         MemberData asker = signUp("Ann");
         String helpId = createHelp("Carry a box").getHelpId();
@@ -290,8 +311,10 @@ public class HelpFlowTest {
         final HelpInfoActivity info = openHelp(helpId);
         assertEquals(1, info.members.size());
         assertEquals("1人响应了求助", text(info, R.id.help_unselect_tv));
+        assertEquals(View.GONE, info.findViewById(R.id.help_offer_ll).getVisibility());
         View bob = row(info, 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.help_people_name_tv)).getText().toString());
+        assertEquals("I can", ((TextView) bob.findViewById(R.id.help_people_remark_tv)).getText().toString());
 
         bob.findViewById(R.id.help_people_select_btn).performClick();
         await(() -> info.groupId != null && EMGroupManager.getInstance().getGroup(info.groupId) != null
@@ -299,6 +322,11 @@ public class HelpFlowTest {
                 && info.members.get(0).isSelect());
         assertEquals(info.groupId, loadHelp(helpId).getGroupId());
         assertEquals("解决中", text(info, R.id.help_item_state_tv));
+        info.findViewById(R.id.help_chat_btn).performClick();
+        Intent chat = shadowOf(info).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals(info.groupId, chat.getStringExtra("groupId"));
 
         row(info, 0).findViewById(R.id.help_people_select_btn).performClick();
         await(() -> !EMGroupManager.getInstance().getGroup(info.groupId).getMembers().contains(helper.getUser_id())
@@ -321,6 +349,7 @@ public class HelpFlowTest {
         click(info, R.string.help_more);
         info.morePopup.getContentView().findViewById(R.id.help_subitem_close_btn).performClick();
         ShadowActivity.IntentForResult forSolve = shadowOf(info).getNextStartedActivityForResult();
+        assertNotNull(info.getSupportActionBar().getCustomView().getBackground());// the copied title keeps its colour
         final HelpSolveActivity solve = Robolectric.buildActivity(HelpSolveActivity.class, forSolve.intent).setup().get();
         ListView ratings = (ListView) solve.findViewById(R.id.listview);
         ((RatingBar) ratings.getAdapter().getView(0, null, ratings).findViewById(R.id.comment_item_rb)).setRating(4);
@@ -333,6 +362,11 @@ public class HelpFlowTest {
         HelpInfo solved = loadHelp(helpId);
         assertEquals(4, (int) solved.getMembers().get(0).getMark());
         assertEquals(helper.getUser_id(), solved.getMembers().get(0).getUser_id());
+
+        HelpSolveActivity again = Robolectric.buildActivity(HelpSolveActivity.class, forSolve.intent).setup().get();
+        again.findViewById(R.id.solve_submit_btn).performClick();
+        await(() -> "this help is closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test
