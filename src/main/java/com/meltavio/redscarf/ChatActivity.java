@@ -236,7 +236,8 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 			startActivityForResult(new Intent(this, ImageGridAdapter.class), REQUEST_CODE_SELECT_VIDEO);
 			break;
 		case R.id.btn_voice_call:
-			startActivity(new Intent(this, VoiceCallActivity.class).putExtra("username", toChatUsername));
+			startActivity(new Intent(this, VoiceCallActivity.class).putExtra("username", toChatUsername)
+					.putExtra("chatNick", chatNick));
 			break;
 		}
 	}

@@ -23,6 +23,7 @@ class NotificationClickHandler implements OnNotificationClickListener {
 		} else {
 			intent.putExtra("chatType", 1);
 			intent.putExtra("userId", message.getFrom());
+			intent.putExtra("chatNick", message.getStringAttribute("nick_name", null));
 		}
 		return intent;
 	}

@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 		timer = (Chronometer) findViewById(R.id.call_timer);
 		statusText = (TextView) findViewById(R.id.call_status_tv);
 		String username = getIntent().getStringExtra("username");
-		((TextView) findViewById(R.id.call_nick_tv)).setText(username);
+		String nick = getIntent().getStringExtra("chatNick");
+		((TextView) findViewById(R.id.call_nick_tv)).setText(TextUtils.isEmpty(nick) ? username : nick);
 		findViewById(R.id.call_hangup_btn).setOnClickListener(this);
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);

@@ -92,6 +92,7 @@ public class AppSdkHelperTest {
         Intent click = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), click.getComponent().getClassName());
         assertEquals(ann, click.getStringExtra("userId"));
+        assertEquals("Ann", click.getStringExtra("chatNick"));
     }
 
     @Test

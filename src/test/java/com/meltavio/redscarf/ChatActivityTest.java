@@ -109,6 +109,7 @@ public class ChatActivityTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("hi me", text(row(activity, 0)).toString());
+        assertEquals("Nick", ((TextView) activity.findViewById(R.id.name)).getText().toString());
 
         activity.mEditTextContent.setText("hello");
         activity.findViewById(R.id.btn_send).performClick();

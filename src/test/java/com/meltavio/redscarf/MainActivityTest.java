@@ -193,6 +193,7 @@ public class MainActivityTest {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new TextMessageBody(text));
         message.setReceipt(to);
+        message.setAttribute("nick_name", "Nick");
         EMChatManager.getInstance().sendMessage(message, NONE);
         // The receiver signs in again: the message reaches it now.
         EMChatManager.getInstance().login(to, "pw", NONE);

@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.easemob.chat.EMChat;
@@ -123,10 +124,11 @@ public class MediaTest {
     @Test
     public void callsAnotherAccountThroughConnectingAcceptedAndEnded() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("chatType", 1).putExtra("userId", other)).setup().get();
+                new Intent().putExtra("chatType", 1).putExtra("userId", other).putExtra("chatNick", "Ann")).setup().get();
         chat.findViewById(R.id.btn_voice_call).performClick();
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class,
                 shadowOf(chat).getNextStartedActivity()).create().get();
+        assertEquals("Ann", ((TextView) call.findViewById(R.id.call_nick_tv)).getText().toString());
         assertEquals("正在连接对方...", call.statusText.getText().toString());
         idle();
         assertEquals("通话中...", call.statusText.getText().toString());

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
 import com.meltavio.redscarf.ChatActivity;
 
 /**
@@ -33,6 +34,9 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			intent.putExtra("chatType", 1);
 			intent.putExtra("userId", username);
+			EMMessage last = conversation.getLastMessage();
+			intent.putExtra("chatNick", last.getStringAttribute(last.direct == EMMessage.Direct.SEND
+					? "help_other_nick" : "nick_name", null));
 		}
 		messageFragment.startActivity(intent);
 	}
