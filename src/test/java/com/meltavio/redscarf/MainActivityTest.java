@@ -219,6 +219,10 @@ public class MainActivityTest {
         ((EditText) main.findViewById(R.id.query)).setText("ann");
         PeopleTest.await(() -> list.getAdapter().getCount() == 2);
         assertEquals(ann, ((EMConversation) list.getAdapter().getItem(1)).getUserName());
+        ((EditText) main.findViewById(R.id.query)).setText("x");
+        PeopleTest.await(() -> list.getAdapter().getCount() == 1);
+        ((EditText) main.findViewById(R.id.query)).setText("ann");
+        PeopleTest.await(() -> list.getAdapter().getCount() == 2);
 
         main.findViewById(R.id.system_notification).performClick();
         Intent notify = shadowOf(main).getNextStartedActivity();

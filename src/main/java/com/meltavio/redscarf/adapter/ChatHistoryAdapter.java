@@ -234,9 +234,10 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 
 	@Override
 	public Filter getFilter() {
-		// Created once and reused, bound to the adapter's live conversations list.
+		// Created once and reused; it searches a copy, since each search empties and refills the
+		// adapter's own list.
 		if (filter == null) {
-			filter = new ConversationFilter(this, conversations);
+			filter = new ConversationFilter(this, new ArrayList<EMConversation>(conversations));
 		}
 		return filter;
 	}
