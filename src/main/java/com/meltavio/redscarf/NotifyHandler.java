@@ -19,6 +19,7 @@ class NotifyHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.refreshAdapter();
+			activity.loadingDialog.dismiss();
 			break;
 
 		default:

@@ -1,6 +1,7 @@
 package com.meltavio.redscarf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.meltavio.redscarf.data.MemberData;
 import com.meltavio.redscarf.push.PushMessageReceiver;
 import com.meltavio.redscarf.server.ReplacementServer;
+import com.meltavio.redscarf.util.HelpPageMode;
 import com.velvovik.library.AppConfig;
 
 import org.junit.Before;
@@ -66,19 +68,24 @@ public class NotifyAndFeedbackTest {
     @Test
     public void theNotificationListShowsWhatTheServerHoldsAndAnItemOpensItsHelp() throws Exception {
         MemberData bob = PeopleTest.signUp("Bob");
+        String helpId = new HelpTask(api, null, HelpPageMode.CREATE.ordinal(), "1", "", "", "Carry a box", "")
+                .runWithRetry(null).getHelpId();
         PeopleTest.signUp("Ann");
         api.request(app, 15, "POST", "/friend/add", PeopleTest.fields("member_id", bob.getUser_id()), null);
+        api.request(app, 0, "POST", ApiClient.helpPath + "/group", PeopleTest.fields("help_id", helpId,
+                "group_id", "", "extra", "I can", "action", "0", "flag", "1"), null);
         api.request(app, 2, "POST", "/auth/login", PeopleTest.fields("phone", bob.getPhone(), "password", "pw"), null);
 
         NotifycationActivity activity = Robolectric.buildActivity(NotifycationActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         PeopleTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(texts(list, 0), texts(list, 0).contains("Ann added you as a friend"));
+        assertTrue(texts(list, 0), texts(list, 0).contains("Ann offers to help"));
+        assertFalse(activity.loadingDialog.isShowing());
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(activity.notifications.get(0).getUuid(), next.getStringExtra("helpId"));
+        assertEquals(helpId, next.getStringExtra("helpId"));
     }
 
     @Test
