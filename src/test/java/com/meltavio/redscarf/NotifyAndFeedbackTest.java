@@ -107,6 +107,8 @@ public class NotifyAndFeedbackTest {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, AppConfig.getPushMessageCount(context));
+        // Flags 0 and no channel are what a device takes from an app that targets below 26.
+        assertTrue(app.getApplicationInfo().targetSdkVersion < 26);
     }
 
     @Test
