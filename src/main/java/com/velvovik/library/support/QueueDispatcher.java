@@ -13,5 +13,8 @@ class QueueDispatcher implements Runnable {
             // can be rejected again and re-queued.
             owner.primaryPool.execute(owner.primaryQueue.poll());
         }
+        if(!owner.secondaryQueue.isEmpty()){
+            owner.secondaryPool.execute(owner.secondaryQueue.poll());
+        }
     }
 }

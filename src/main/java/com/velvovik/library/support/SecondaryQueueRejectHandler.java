@@ -11,8 +11,7 @@ class SecondaryQueueRejectHandler implements RejectedExecutionHandler {
     }
 
     public void rejectedExecution(final Runnable runnable, ThreadPoolExecutor executor) {
-        // Rejected tasks wait here, but nothing shown ever polls this queue, so they are not run
-        // again.
+        // Rejected tasks wait here until the dispatcher resubmits them.
         owner.secondaryQueue.offer((PausableTask)runnable);
     }
 }

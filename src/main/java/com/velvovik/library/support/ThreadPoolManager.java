@@ -1,9 +1,9 @@
 package com.velvovik.library.support;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,14 +25,14 @@ public class ThreadPoolManager{
     private static final HashMap<Long, PausableTask> secondaryTasks = new HashMap<>();
 
     /**
-     * Only the primary queue is checked; the dispatcher never drains secondaryQueue.
+     * Only the primary queue is checked; the dispatcher drains secondaryQueue on its own.
      */
     final boolean hasQueuedTasks() {
         return !primaryQueue.isEmpty();
     }
 
-    Queue<PausableTask> primaryQueue = new LinkedList<>();
-    Queue<PausableTask> secondaryQueue = new LinkedList<>();
+    Queue<PausableTask> primaryQueue = new ConcurrentLinkedQueue<>();
+    Queue<PausableTask> secondaryQueue = new ConcurrentLinkedQueue<>();
 
     final RejectedExecutionHandler primaryRejectHandler = new PrimaryQueueRejectHandler(this);
     final RejectedExecutionHandler secondaryRejectHandler = new SecondaryQueueRejectHandler(this);
@@ -40,7 +40,7 @@ public class ThreadPoolManager{
     final Runnable dispatcher = new QueueDispatcher(this);
     final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     /**
-     * Every 100 ms the dispatcher resubmits one task that the primary pool rejected, starting
+     * Every 100 ms the dispatcher resubmits one task that each pool rejected, starting
      * immediately at construction.
      */
     final ScheduledFuture<?> dispatchFuture = scheduler.scheduleAtFixedRate(dispatcher, 0, 100, TimeUnit.MILLISECONDS);
@@ -144,9 +144,9 @@ public class ThreadPoolManager{
         }
 
         CustomApplication context = CustomApplication.getInstance();
-        // Both branches resume the secondary pool, so the Wi-Fi sync setting has no effect here.
+        // With the Wi-Fi sync setting on and no Wi-Fi, the secondary pool stays paused.
         if(!AppUtils.isWifiConnected(context) && AppConfig.getSyncFlag(context, "SyncWifi")){
-            pauseSecondaryPool();
+            stopSecondaryPool();
         }else{
             pauseSecondaryPool();
         }

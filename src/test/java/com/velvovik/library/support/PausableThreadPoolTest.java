@@ -28,4 +28,22 @@ public class PausableThreadPoolTest {
         assertEquals(1, ran.get());
         pool.shutdown();
     }
+
+    @Test
+    public void tasksTheFullSecondaryPoolRejectedRunOnceItDrains() throws Exception {
+        ThreadPoolManager manager = new ThreadPoolManager();
+        CountDownLatch done = new CountDownLatch(105);
+        manager.secondaryPool.pause();
+        // One worker and 100 queue places: the last four are rejected and wait in secondaryQueue.
+        for (int i = 0; i < 105; i++) {
+            manager.secondaryPool.execute(new PausableTask() {
+                public void run() { done.countDown(); }
+            });
+        }
+        manager.secondaryPool.resume();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        manager.scheduler.shutdownNow();
+        manager.secondaryPool.shutdown();
+        manager.primaryPool.shutdown();
+    }
 }

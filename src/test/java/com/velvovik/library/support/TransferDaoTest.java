@@ -1,6 +1,7 @@
 package com.velvovik.library.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -75,5 +76,18 @@ public class TransferDaoTest {
         assertEquals(1, kept.getInt(14));
         kept.close();
         assertEquals(0, count(TransferDao.queryById(Long.parseLong(running.getLastPathSegment()))));
+    }
+
+    @Test
+    public void continuingKeepsTheSyncPoolPausedWithoutWifiWhenSyncIsWifiOnly() {
+        ThreadPoolManager queue = CustomApplication.getInstance().getSecondaryTaskQueue();
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("SyncWifi", true).commit();
+        queue.stopAll();
+        queue.pauseAll();
+        assertTrue(queue.secondaryPool.isPaused());
+
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("SyncWifi", false).commit();
+        queue.pauseAll();
+        assertFalse(queue.secondaryPool.isPaused());
     }
 }
