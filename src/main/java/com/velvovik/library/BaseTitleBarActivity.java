@@ -345,7 +345,7 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 	boolean isRightFlinged;
 
 	public boolean isGestureUnlock() {
-		return isRightFlinged && isRightFlinged;
+		return isLeftFlinged && isRightFlinged;
 	}
 
 	@Override

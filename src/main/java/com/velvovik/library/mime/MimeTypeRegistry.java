@@ -30,9 +30,8 @@ public class MimeTypeRegistry {
 	}
 
 	public void addMimeType(String extension, String mimetype) {
-		// Keys are stored as given, but lookup lower-cases the extension, so entries with
-		// upper-case extensions are never found.
+		// Keys are stored lower-cased, as lookup lower-cases the extension.
 		String mimetypeLowerCase = mimetype.toLowerCase();
-		customMimeTypes.put(extension, mimetypeLowerCase);
+		customMimeTypes.put(extension.toLowerCase(), mimetypeLowerCase);
 	}
 }

@@ -54,15 +54,14 @@ public class TransferDao {
                 TransferContract.CONTENT_URI, id), PROJECTION, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            // Indexes refer to PROJECTION; createdateline, a long, is read with getInt and can be
-            // truncated.
+            // Indexes refer to PROJECTION.
             task = new TransferTask(cursor.getLong(0), cursor.getString(1),
                     cursor.getString(2), cursor.getString(4),
                     cursor.getString(6), cursor.getInt(5), cursor.getInt(13),
                     cursor.getLong(3), cursor.getString(7),
                     cursor.getLong(8), cursor.getLong(9), cursor.getInt(10),
                     cursor.getString(12), cursor.getInt(11), cursor.getInt(15),
-                    cursor.getString(20), cursor.getInt(21));
+                    cursor.getString(20), cursor.getLong(21));
             cursor.close();
         } else {
             if (cursor != null) {
