@@ -80,6 +80,9 @@ class HelpTask extends AsyncTask<Void, Void, HelpInfo> {
                 || result.getErrorCode() == 40102) {
             client.refreshToken();
             result = requestHelp();
+            if (result == null) {
+                return null;
+            }
         }
         if (result.getErrorCode() == 40101
                 || result.getErrorCode() == 40102) {

@@ -57,6 +57,9 @@ class SetUserStateTask extends AsyncTask<Void, Void, DataResponse> {
                 || dataResponse.getErrorCode() == 40102) {
             this.client.refreshToken();
             dataResponse = sendUserState();
+            if (dataResponse == null) {
+                return null;
+            }
         }
         if (dataResponse.getErrorCode() == 40101
                 || dataResponse.getErrorCode() == 40102) {

@@ -61,6 +61,9 @@ class UploadDeviceTokenTask extends AsyncTask<String, Void, Object> {
                 || dataResponse.getErrorCode() == 40102) {
             this.client.refreshToken();
             dataResponse = sendDeviceToken();
+            if (dataResponse == null) {
+                return null;
+            }
         }
         if (dataResponse.getErrorCode() == 40101
                 || dataResponse.getErrorCode() == 40102) {
