@@ -1,5 +1,7 @@
 package com.meltavio.redscarf;
 
+import android.app.ProgressDialog;
+
 import com.velvovik.library.RequestListener;
 import com.velvovik.library.util.ErrorReporter;
 
@@ -39,6 +41,8 @@ class CallNameRequestListener implements RequestListener {
 	@Override
 	public void onRequestStart(int requestType) {
 		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialog(activity);
+			activity.progressDialog.setMessage(activity.getString(R.string.call_name_submitting));
 		}
 		activity.progressDialog.show();
 	}
