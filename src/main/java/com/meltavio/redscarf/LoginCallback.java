@@ -48,6 +48,7 @@ class LoginCallback implements EMCallBack {
             e.printStackTrace();
             RedScarfApplication.getInstance().logout(null);
             Toast.makeText(task.context, "登录失败: 获取好友或群聊失败", Toast.LENGTH_LONG).show();
+            task.callback.onRequestEnd(3);
             return;
         }
         if (!TextUtils.isEmpty(this.nickname)) {

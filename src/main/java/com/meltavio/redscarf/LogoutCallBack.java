@@ -19,7 +19,8 @@ class LogoutCallBack implements EMCallBack {
 
 	@Override
 	public void onError(int code, String message) {
-
+		if (callback != null)
+			callback.onError(code, message);
 	}
 
 	@Override

@@ -53,19 +53,22 @@ class RegisterTask extends AsyncTask<Void, Void, Integer> {
         switch (result) {
             case -1021:
                 ErrorReporter.showMessage(R.string.registration_failed_without_permission);
+                callback.onRequestEnd(3);
                 break;
             // -1015 is treated like success and goes on to login, the same as registerStep.
             case -1015:
             case registerStep:
                 loginAfterRegister(this.username, this.password, this.nickname);
                 break;
-            // Only the login path later calls onRequestEnd(3); these error branches show a message
-            // but do not end the request.
+            // The login path later calls onRequestEnd(3); these error branches show a message and
+            // end the request here.
             case -1001:
                 ErrorReporter.showDefaultError();
+                callback.onRequestEnd(3);
                 break;
             default:
                 ErrorReporter.showMessage(R.string.registration_failed);
+                callback.onRequestEnd(3);
                 break;
         }
     }

@@ -1,7 +1,9 @@
 package com.meltavio.redscarf.authenticator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -64,6 +66,15 @@ public class AuthenticatorActivityTest {
         idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChatAccountThatCannotBeMadeEndsTheRequest() throws Exception {
+        ApiClient.getInstance().registerChat(login, login, "no name", "secret", "Ann");
+        assertTrue(login.loadingDialog.isShowing());
+        idle();
+        assertEquals(login.getString(R.string.registration_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.loadingDialog.isShowing());
     }
 
     @Test
