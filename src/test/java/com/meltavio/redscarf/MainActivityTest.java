@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,8 +232,12 @@ public class MainActivityTest {
 
     @Test
     public void aLoginElsewhereAsksToSignInAgain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("conflict", true)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("conflict", true)).setup();
+        controller.get().tabHost.setCurrentTabByTag("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen is made anew, as after a rotation, with the message tab open.
+        MainActivity main = controller.recreate().get();
         assertTrue(main.isConflict);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

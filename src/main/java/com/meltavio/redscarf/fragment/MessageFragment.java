@@ -113,8 +113,8 @@ public class MessageFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// After a conflict restart nothing is set up, so later calls like onResume would hit null
-		// fields.
+		// After a conflict restart nothing is set up, so onResume finds no adapter and skips its
+		// updates.
 		if(savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
 		    return;
 		
@@ -209,6 +209,8 @@ public class MessageFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (adapter == null)
+			return;
 		
 		// The refresh is skipped while the tab is hidden, since onHiddenChanged refreshes when it
 		// becomes visible again, and also during a conflict.
