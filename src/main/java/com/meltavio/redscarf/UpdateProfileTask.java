@@ -10,6 +10,8 @@ import com.velvovik.library.util.MultipartRequest;
 import com.meltavio.redscarf.data.MemberData;
 import com.meltavio.redscarf.util.RSUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -78,7 +80,8 @@ class UpdateProfileTask extends AsyncTask<Void, Void, MemberData> {
         }
 
         // With an avatar, the body is multipart with the image as the "file" part; without one, it
-        // is a plain signed POST.
+        // is a plain signed POST. The image is read once, so a second request sends it again.
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
         if (avatarStream != null) {
             try {
                 MultipartRequest httpRequest = new MultipartRequest(url, "UTF-8");
@@ -104,12 +107,17 @@ class UpdateProfileTask extends AsyncTask<Void, Void, MemberData> {
                 // The sign is taken from params, which never holds a "sign" entry on this path, so
                 // it covers the token and the non-empty fields only.
                 httpRequest.addFormField("sign", client.sign(params));
-                httpRequest.addFilePart("file", this.avatarStream, "avatar.jpg");
-                // On an IOException the previous lastMemberData stays in place and is what gets
-                // checked below.
+                byte[] buffer = new byte[8192];
+                for (int n; (n = this.avatarStream.read(buffer)) != -1; ) {
+                    avatar.write(buffer, 0, n);
+                }
+                this.avatarStream.close();
+                httpRequest.addFilePart("file", new ByteArrayInputStream(avatar.toByteArray()), "avatar.jpg");
                 ApiClient.lastMemberData = MemberData.create(httpRequest.finish());
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed upload has no reply: the callback receives null.
+                return null;
             }
         } else {
             // The sign is computed first and then appended, so it does not cover itself.
@@ -174,19 +182,23 @@ class UpdateProfileTask extends AsyncTask<Void, Void, MemberData> {
                             httpRequest.addFormField("gender", this.gender);
                         }
                         httpRequest.addFormField("sign", client.sign(secondParams));
-                        httpRequest.addFilePart("file", this.avatarStream, "avatar.jpg");
+                        httpRequest.addFilePart("file", new ByteArrayInputStream(avatar.toByteArray()), "avatar.jpg");
                         ApiClient.lastMemberData = MemberData.create(httpRequest.finish());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 } else {
                     secondParams.add(new BasicNameValuePair("sign", client.sign(secondParams)));
                     Bundle bundle = NetConnection.sendRequest2(url, "POST", secondParams, null);
                     ApiClient.lastMemberData = MemberData.create(bundle);
                 }
+                // The second response replaces the first; a 200 one is written to the stored user
+                // info too.
+                if (ApiClient.lastMemberData != null && ApiClient.lastMemberData.getCode() == 200) {
+                    RSUtils.setUserInfoData(this.context, ApiClient.lastMemberData);
+                }
             }
-            // The second response replaces the first, and it is not written to the stored user
-            // info even when it succeeds.
             return ApiClient.lastMemberData;
         }
         return null;

@@ -2,6 +2,7 @@ package com.meltavio.redscarf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.meltavio.redscarf.data.MemberListData;
 import com.meltavio.redscarf.server.ReplacementServer;
 import com.meltavio.redscarf.util.LocationState;
 import com.meltavio.redscarf.util.RSUtils;
+import com.velvovik.library.support.NetConnection;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -115,6 +118,20 @@ public class PeopleTest {
         user.findViewById(R.id.user_add_friend_img).performClick();
         await(() -> drawableOf(user, R.id.user_add_friend_img) == R.drawable.add_friend);
         assertTrue(friendsOf(me.getUser_id()).isEmpty());
+    }
+
+    @Test
+    public void anAvatarIsSentAgainAfterATokenRefreshAndAFailedUploadGivesNoReply() throws Exception {
+        signUp("Pic");
+        ApiClientTest.staleToken();
+        MemberData updated = new UpdateProfileTask(ApiClient.getInstance(), null, null, null, null, null, null, null,
+                new ByteArrayInputStream(new byte[] {1, 2, 3}), app).uploadProfile();
+        assertEquals(200, updated.getCode());
+        assertEquals("\u0001\u0002\u0003", NetConnection.sendRequest2(updated.getAvatar(), "GET", null, null).getString("response"));
+
+        ApiClient.baseUrl = "http://127.0.0.1:9";
+        assertNull(new UpdateProfileTask(ApiClient.getInstance(), null, null, null, null, null, null, null,
+                new ByteArrayInputStream(new byte[] {1}), app).uploadProfile());
     }
 
     @Test
