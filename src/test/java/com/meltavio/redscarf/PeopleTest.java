@@ -121,6 +121,17 @@ public class PeopleTest {
     }
 
     @Test
+    public void aMemberWhoseInfoFailsToLoadOpensNeitherFriendNorChat() throws Exception {
+        signUp("Lone");
+        UserActivity user = Robolectric.buildActivity(UserActivity.class,
+                new Intent(app, UserActivity.class).putExtra("memberId", "99999")).setup().get();
+        await(() -> "no such member".equals(ShadowToast.getTextOfLatestToast()));
+        user.findViewById(R.id.user_add_friend_img).performClick();
+        user.findViewById(R.id.user_chat_img).performClick();
+        assertNull(shadowOf(user).getNextStartedActivity());
+    }
+
+    @Test
     public void anAvatarIsSentAgainAfterATokenRefreshAndAFailedUploadGivesNoReply() throws Exception {
         signUp("Pic");
         ApiClientTest.staleToken();

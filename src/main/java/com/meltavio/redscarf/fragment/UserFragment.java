@@ -255,6 +255,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 		case R.id.user_add_friend_img:
 			// Must match the relative test in updateUserInfo. The response arrives in
 			// onReceivedData as request code 15 or 16.
+			if (memberData == null) {
+				break;
+			}
 			if (memberData.getRelative() == 0) {
 				ApiClient.getInstance().addFriend(activity, memberId, this);
 			} else {
@@ -264,6 +267,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 			break;
 		case R.id.user_chat_img:
 			// 进入聊天页面
+			if (memberData == null) {
+				break;
+			}
 			Intent intent = new Intent(getActivity(), ChatActivity.class);
 			intent.putExtra("chatType", 1);
 			intent.putExtra("userId", memberId);
@@ -428,7 +434,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Requ
 
 	@Override
 	public void onRequestEnd(int requestCode) {
-
+		if (requestCode == 20 && logoutDialog != null && logoutDialog.isShowing()) {
+			logoutDialog.dismiss();
+		}
 	}
 
 	@Override
