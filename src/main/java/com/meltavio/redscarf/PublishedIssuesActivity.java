@@ -107,6 +107,7 @@ public class PublishedIssuesActivity extends BaseTitleBarActivity implements Req
 		UploadTask uploadTask = new UploadTask(this, fileData);
 		uploadTask.setCallback(new UploadCallback(this));
 		exec.execute(uploadTask);
+		exec.shutdown();
 	}
 	/**
 	 * 根据scope设定values
@@ -138,6 +139,7 @@ public class PublishedIssuesActivity extends BaseTitleBarActivity implements Req
 			exec.execute(uploadTask);
 			submitButton.setEnabled(false);
 		}
+		exec.shutdown();
 	}
 	
 	/**
@@ -161,7 +163,7 @@ public class PublishedIssuesActivity extends BaseTitleBarActivity implements Req
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 0 && data!=null) {// 返回选择范围页面，另外，requestCode 0也用于拍照页面
+			if (requestCode == 0 && data!=null && data.hasExtra("scope")) {// 返回选择范围页面，另外，requestCode 0也用于拍照页面
 				if(data.hasExtra("scope")){
 					String scope = data.getStringExtra("scope");
 					setScopeType(scope);
@@ -301,6 +303,9 @@ public class PublishedIssuesActivity extends BaseTitleBarActivity implements Req
 	}
 	@Override
 	public void onRequestEnd(int arg0) {
+		if(submitDialog!=null&&submitDialog.isShowing()){
+			submitDialog.dismiss();
+		}
 	}
 	@Override
 	public void onRequestStart(int arg0) {

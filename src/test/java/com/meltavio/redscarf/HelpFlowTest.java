@@ -298,6 +298,22 @@ public class HelpFlowTest {
         new FileOutputStream(photo).close();
         shadowOf(publish).receiveResult(capture.intent, Activity.RESULT_OK, null);
         await(() -> publish.scopeId != null && publish.scopeId.contains("/file/"));
+
+        // A camera app may answer with an empty intent as well.
+        shadowOf(publish).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        await(() -> publish.photoFiles.size() == 2 && publish.scopeId.split(",").length == 2);
+    }
+
+    @Test
+    public void aFailedSubmitClosesItsDialog() throws Exception {
+        signUp("Sam");
+        PublishedIssuesActivity publish = Robolectric.buildActivity(PublishedIssuesActivity.class).setup().get();
+        ((TextView) publish.findViewById(R.id.question_content_edit)).setText("Lost a key");
+        ApiClient.baseUrl = "http://127.0.0.1:9";
+        click(publish, R.string.submit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(publish.isFinishing());
     }
 
     @Test
