@@ -8,6 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.velvovik.library.AppConfig;
 import com.velvovik.library.BaseTitleBarActivity;
 import com.velvovik.library.util.ErrorReporter;
+import com.velvovik.library.util.HashUtils;
 import com.meltavio.redscarf.util.DialogUtils;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class PreviewPicActivity extends BaseTitleBarActivity {
 		case R.id.preview_download_img:
 			downloadImage.setEnabled(false);
 			String urlString = getIntent().getStringExtra("url");
-			String path = AppConfig.externalStorageDir + "/DCIM/Camera/"+ System.currentTimeMillis() + ".jpg";
+			String path = AppConfig.externalStorageDir + "/DCIM/Camera/"+ HashUtils.md5(urlString) + ".jpg";
 			File file = new File(path);
 			if(!file.exists()){
 				DialogUtils.downloadFile(urlString, path, 0L,new DownloadCallback(this, path));
