@@ -9,9 +9,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.meltavio.redscarf.data.AcademyListData;
 import com.meltavio.redscarf.data.AuthCodeData;
 import com.meltavio.redscarf.data.HelpInfo;
 import com.meltavio.redscarf.data.MemberData;
+import com.meltavio.redscarf.data.MemberListData;
+import com.meltavio.redscarf.data.RidiculeListData;
 import com.meltavio.redscarf.server.ReplacementServer;
 import com.meltavio.redscarf.util.HelpPageMode;
 import com.velvovik.library.AppConfig;
@@ -115,6 +118,23 @@ public class ApiClientTest {
         assertEquals(1, member.getFriendsNum());
         assertEquals(friend.getUser_id(), ApiClient.getCurrentMember().getUser_id());
         assertEquals(friend.getUser_id(), AppConfig.loadAccountId(context));
+    }
+
+    static Bundle reply(String json) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", 200);
+        bundle.putString("response", json);
+        return bundle;
+    }
+
+    @Test
+    public void repliesParseWhatTheyHold() {
+        assertEquals(0, AcademyListData.fromBundle(reply("{\"count\":\"0\"}")).getAcademies().size());
+        assertEquals(0, MemberListData.fromBundleWithTag(reply("{}"), "tag").getMembers().size());
+        RidiculeListData feedback = RidiculeListData.parseFromBundle(reply("{\"list\":[{\"content\":\"hi\"}]}"));
+        assertEquals("hi", feedback.getRidiculeList().get(0).getContent());
+        MemberData rated = MemberData.create(reply("{\"member_info\":{\"rate_count\":2,\"rate_total\":9}}"));
+        assertEquals(4.5, rated.getRating(), 0);
     }
 
     @Test

@@ -42,9 +42,9 @@ public class AcademyListData extends BaseData {
 
         if (code == 200) {
             data.setCount(jsonObject.optString("count"));
-            // A 200 reply without a "list" array makes optJSONArray return null and throws here.
+            // A 200 reply without a "list" array leaves the list empty.
             JSONArray array = jsonObject.optJSONArray("list");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 AcademyData academyData = new AcademyData();
                 JSONObject obj = array.optJSONObject(i);
                 academyData.setAcademyCode(obj.optInt("code"));

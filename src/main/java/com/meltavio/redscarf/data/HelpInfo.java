@@ -124,7 +124,7 @@ public class HelpInfo extends BaseData implements Parcelable {
                 }
             }
             if (members.length() > 0) {
-                double mark = members.getJSONObject(0).optDouble("mark");
+                double mark = members.getJSONObject(0).optDouble("mark", 0);
                 if (mark != 0) {
                     return true;
                 }

@@ -102,9 +102,8 @@ public class MemberData extends AuthData implements Parcelable {
                 if (memberInfo.optInt("rate_count") > 0) {
                     int rateCount = memberInfo.optInt("rate_count");
                     int rateTotal = memberInfo.optInt("rate_total");
-                    // Integer division happens before widening to float, so the fraction is lost:
-                    // a total of 14 over 3 ratings gives 4.0, not 4.67.
-                    data.setRating(rateTotal/rateCount);
+                    // A total of 14 over 3 ratings gives 4.67.
+                    data.setRating((float) rateTotal/rateCount);
                 }
             }
 

@@ -73,9 +73,8 @@ public class MemberListData extends BaseData {
     }
 
     /**
-     * Same as fromBundle, but it keeps the caller's tag and stores "join" as user_state. Here
-     * "list" is not checked first, so a 200 reply without it throws a NullPointerException at
-     * array.length().
+     * Same as fromBundle, but it keeps the caller's tag and stores "join" as user_state. A 200
+     * reply without "list" gives an empty list.
      */
     public static MemberListData fromBundleWithTag(Bundle bundle, Object obj) {
         JSONObject jsonObject = null;
@@ -94,7 +93,7 @@ public class MemberListData extends BaseData {
             memberListData.setObj(obj);
             JSONArray array = jsonObject.optJSONArray("list");
             List<MemberData> memberList = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 MemberData memberData = new MemberData();
                 try {
                     JSONObject obj2 = array.getJSONObject(i);

@@ -68,8 +68,10 @@ public class NotifyListData extends BaseData implements Serializable {
                     // The dateline is stored as its decimal text, and becomes "0" when absent.
                     notifyInfo.setTime(String.valueOf(notifyObj.optLong("dateline")));
                     JSONObject propertyObj = notifyObj.optJSONObject("property");
-                    notifyInfo.setUuid(propertyObj.optString("help_id"));
-                    notifyInfo.setRenderContext(propertyObj.optString("content"));
+                    if (propertyObj != null) {
+                        notifyInfo.setUuid(propertyObj.optString("help_id"));
+                        notifyInfo.setRenderContext(propertyObj.optString("content"));
+                    }
                     msgData.notifyInfos.add(notifyInfo);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -62,10 +62,12 @@ public class RidiculeListData extends BaseData {
                         }
                     }
                     JSONObject infoObj = ridiculeObj.optJSONObject("member_info");
-                    ridiculeData.setName(infoObj.optString("nickname"));
-                    ridiculeData.setGender(infoObj.optString("gender"));
-                    ridiculeData.setDepartment(infoObj.optString("university_name"));
-                    ridiculeData.setAvatar(infoObj.optString("avatar"));
+                    if (infoObj != null) {
+                        ridiculeData.setName(infoObj.optString("nickname"));
+                        ridiculeData.setGender(infoObj.optString("gender"));
+                        ridiculeData.setDepartment(infoObj.optString("university_name"));
+                        ridiculeData.setAvatar(infoObj.optString("avatar"));
+                    }
                     ridiculeList.add(ridiculeData);
                 }
             }
