@@ -3,6 +3,7 @@ package com.meltavio.redscarf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,11 @@ public class NotifyAndFeedbackTest {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, AppConfig.getPushMessageCount(context));
+
+        // A message without its rs part still posts one.
+        receiver.onReceive(app, new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra("message", "{\"alert\":\"Hello\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(notification, shadowOf(manager).getNotification(1));
         // Flags 0 and no channel are what a device takes from an app that targets below 26.
         assertTrue(app.getApplicationInfo().targetSdkVersion < 26);
     }

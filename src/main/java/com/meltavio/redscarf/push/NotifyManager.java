@@ -98,9 +98,10 @@ public class NotifyManager {
         HashMap<Long, Notification> tempNotifications = new HashMap<Long, Notification>();
 
         synchronized (lock) {
-            // The shared map is copied but never cleared, so the key-1 entry stays in it after
-            // this call.
+            // The shared map is copied and cleared, so a later flush without new pending info
+            // shows nothing.
             tempNotifications.putAll(notifications);
+            notifications.clear();
         }
 
         Long[] notificationsIds = new Long[tempNotifications.size()];
@@ -305,19 +306,16 @@ public class NotifyManager {
     }
 
     /**
-     * Posts the error only when no download builder exists yet, so after any progress update this
-     * does nothing.
+     * Posts the error with a new builder, so it replaces any progress shown under id -1.
      */
     public void showDownloadError() {
-        if (downloadBuilder == null) {
-            downloadBuilder = new NotificationCompat.Builder(context);
-            String title = context.getString(R.string.tip_downloading_new_apk_error);
-            downloadBuilder.setContentTitle(title)
-                    .setSmallIcon(R.drawable.redscarf_icon).setTicker(title)
-                    .setOnlyAlertOnce(true).setAutoCancel(true);
-            notificationManager.notify(-1,
-                    downloadBuilder.build());
-        }
+        downloadBuilder = new NotificationCompat.Builder(context);
+        String title = context.getString(R.string.tip_downloading_new_apk_error);
+        downloadBuilder.setContentTitle(title)
+                .setSmallIcon(R.drawable.redscarf_icon).setTicker(title)
+                .setOnlyAlertOnce(true).setAutoCancel(true);
+        notificationManager.notify(-1,
+                downloadBuilder.build());
     }
 
     /**

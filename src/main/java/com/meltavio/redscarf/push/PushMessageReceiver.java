@@ -25,7 +25,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
      * Stored by onBind on failure so that ReceiverHandler can use it for the delayed rebind.
      */
     Context context;
-    private Handler handler = new ReceiverHandler(this);
+    private static Handler handler;
 
 
     /**
@@ -59,8 +59,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 break;
             default:
                 this.context = context;
-                // Any rebind that is already pending is dropped first, so repeated failures leave
-                // only one scheduled retry.
+                // One handler serves every receiver instance, and any rebind that is already
+                // pending is dropped first, so repeated failures leave only one scheduled retry.
+                if (handler == null) {
+                    handler = new ReceiverHandler(this);
+                }
                 handler.removeMessages(1);
                 // The delay is in milliseconds: 30 000 000 ms is about 8.3 hours.
                 handler.sendEmptyMessageDelayed(1,

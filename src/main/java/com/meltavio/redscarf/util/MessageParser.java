@@ -7,8 +7,8 @@ import com.meltavio.redscarf.data.NotifyInfoData;
 
 public class MessageParser {
 	/**
-	 * Malformed JSON returns an empty NotifyInfoData; a missing "rs" or "property" object throws
-	 * NullPointerException instead.
+	 * Malformed JSON returns an empty NotifyInfoData; a missing "rs" or "property" object leaves
+	 * the fields read before it.
 	 */
 	public static NotifyInfoData parseMessage(String message) {
 		JSONObject json;
@@ -18,10 +18,10 @@ public class MessageParser {
 			json = new JSONObject(message);
 			
 			notifyInfoData.setRenderContext(json.optString("alert"));
-			JSONObject rsObject = json.optJSONObject("rs");
+			JSONObject rsObject = json.getJSONObject("rs");
 			notifyInfoData.setInfoType(rsObject.optInt("type"));
 			notifyInfoData.setAction(rsObject.optInt("act"));
-			JSONObject propertyObject = rsObject.optJSONObject("property");
+			JSONObject propertyObject = rsObject.getJSONObject("property");
 			notifyInfoData.setUuid(propertyObject.optString("help_id"));
 		} catch (JSONException e) {
 			e.printStackTrace();
