@@ -28,6 +28,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.meltavio.redscarf.adapter.CommentAdapter;
 import com.meltavio.redscarf.data.AuthCodeData;
 import com.meltavio.redscarf.data.HelpInfo;
 import com.meltavio.redscarf.data.MemberData;
@@ -284,6 +285,13 @@ public class HelpFlowTest {
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.upload_file_error_ll).getVisibility());
         assertEquals("", publish.scopeId);
+
+        // The error cell recycled for a picture without an error hides the error.
+        FileData next = new FileData();
+        next.setLocalPath(picture("e.jpg").getPath());
+        publish.photoFiles.add(next);
+        cell = grid.getAdapter().getView(1, cell, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.upload_file_error_ll).getVisibility());
     }
 
     @Test
@@ -383,6 +391,19 @@ public class HelpFlowTest {
         again.findViewById(R.id.solve_submit_btn).performClick();
         await(() -> "this help is closed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRatingRowShowsTheStarsOfItsOwnMember() throws Exception {
+        List<MemberData> helpers = new ArrayList<MemberData>();
+        helpers.add(new MemberData());
+        helpers.add(new MemberData());
+        CommentAdapter adapter = new CommentAdapter(app, helpers);
+        View row = adapter.getView(0, null, null);
+        ((RatingBar) row.findViewById(R.id.comment_item_rb)).setRating(4);
+        row = adapter.getView(1, row, null);
+        assertEquals(0, ((RatingBar) row.findViewById(R.id.comment_item_rb)).getRating(), 0);
+        assertEquals(4, adapter.getRatings()[0]);
     }
 
     @Test

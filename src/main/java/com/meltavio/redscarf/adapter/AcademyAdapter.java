@@ -55,9 +55,11 @@ public class AcademyAdapter extends BaseAdapter {
             holder = (SingleTextHolder) convertView.getTag();
         }
         String current = academies.get(position).getAcademyName();
-        // An empty name leaves the recycled row's old text in place.
+        // An empty name clears the recycled row's old text.
         if (!TextUtils.isEmpty(current)) {
             holder.label.setText(current);
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

@@ -135,7 +135,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 		String username = conversation.getUserName();
 		EMGroup group = null;
 		EMMessage lastMessage = null;
-		// Preview text, time and the failure marker are set only when the conversation has at
+		// Preview text, time and the failure marker are shown only when the conversation has at
 		// least one message.
 		if (conversation.getMsgCount() != 0) {
 			// 获取此会话的最后一条消息
@@ -157,6 +157,10 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 			} else {
 				holder.stateView.setVisibility(View.GONE);
 			}
+		} else {
+			holder.message.setText("");
+			holder.time.setText("");
+			holder.stateView.setVisibility(View.GONE);
 		}
 
 		// A conversation counts as a group chat when its user name equals a group id. This scans

@@ -82,6 +82,7 @@ public class CommentAdapter extends BaseAdapter{
 		// A fresh listener is set on every bind, so a recycled bar writes to the slot of the row
 		// it now shows.
 		holder.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this,position));
+		holder.ratingBar.setRating(ratings[position]);
 		
 		return convertView;
 	}

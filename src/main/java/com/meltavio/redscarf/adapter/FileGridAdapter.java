@@ -161,6 +161,8 @@ public class FileGridAdapter extends BaseAdapter {
             if (data.getStatus().equals("error")) {
                 holder.errorLayout.setVisibility(View.VISIBLE);
                 holder.desc.setVisibility(View.GONE);
+            } else {
+                holder.errorLayout.setVisibility(View.GONE);
             }
 
         }

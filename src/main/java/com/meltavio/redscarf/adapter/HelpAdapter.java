@@ -36,7 +36,7 @@ public class HelpAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// The context must be a BaseTitleBarActivity, or this cast throws ClassCastException.
 		imageFetcher = ((BaseTitleBarActivity) context)
-				.getNewImageFetcherOnSize(AppUtils.dipToPx(context,(float) context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size)));
+				.getNewImageFetcherOnSize(context.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size));
 		imageFetcher.setLoadingImage(R.drawable.default_img);
 	}
 
@@ -137,6 +137,9 @@ public class HelpAdapter extends BaseAdapter {
 						.load(info.getAvatar()).placeholder(R.drawable.person)
 						.error(R.drawable.person).transform(new ImageTransformation(context))
 						.into(holder.avatar);
+			} else {
+				Picasso.with(context).cancelRequest(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.person);
 			}
 
 			// The visibility-range label appears only on the current user's own posts. Any range
