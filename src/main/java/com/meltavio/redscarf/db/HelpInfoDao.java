@@ -122,6 +122,8 @@ public class HelpInfoDao {
                     cursor.moveToNext();
                 }
                 pageIndex++;
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -167,6 +169,8 @@ public class HelpInfoDao {
                         cursor.moveToNext();
                     }
                     pageIndex++;
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }

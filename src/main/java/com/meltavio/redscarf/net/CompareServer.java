@@ -114,6 +114,7 @@ public class CompareServer extends Service implements ActivityStateListener {
         // The flag is cleared before interrupting, so a sleep cut short by the interrupt ends the
         // loop on its next check.
         running = false;
+        instance = null;
         if (pollThread != null) {
             pollThread.interrupt();
             pollThread = null;

@@ -3,7 +3,6 @@ package com.meltavio.redscarf.util;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -43,7 +42,7 @@ final class LoginCallback implements EMCallBack {
             e.printStackTrace();
             // 取好友或者群聊失败，不让进入主页面
             RedScarfApplication.getInstance().logout(null);
-            Toast.makeText(context, "登录失败: 获取好友或群聊失败", Toast.LENGTH_LONG).show();
+            ErrorReporter.showToast(context, "登录失败: 获取好友或群聊失败");
             return;
         }
         // 更新当前用户的nickname
