@@ -18,13 +18,13 @@ import java.util.List;
  * Shows members with a selection check icon. The list is held by reference, so the caller's
  * changes appear after notifyDataSetChanged.
  */
-public class MemberAdapter2 extends BaseAdapter{
+public class ChatMemberAdapter extends BaseAdapter{
 
 	private List<MemberData> members;
 	private LayoutInflater inflater;
 	private Context context;
 	
-	public MemberAdapter2(Context context, List<MemberData> list){
+	public ChatMemberAdapter(Context context, List<MemberData> list){
 		this.members =list;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
@@ -48,11 +48,11 @@ public class MemberAdapter2 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MemberViewHolder2 holder = null;
+		ChatMemberViewHolder holder = null;
 		if(convertView == null){
 			// With a null parent, the item layout's root layout params are not applied.
 			convertView = inflater.inflate(R.layout.chat_members_item, null);
-			holder = new MemberViewHolder2(this);
+			holder = new ChatMemberViewHolder(this);
 			holder.itemImage = (ImageView) convertView.findViewById(R.id.people_item_img);
 			holder.nameText = (TextView) convertView.findViewById(R.id.help_people_name_tv);
 			holder.headImage = (ImageView) convertView.findViewById(R.id.help_people_head_img);
@@ -63,7 +63,7 @@ public class MemberAdapter2 extends BaseAdapter{
 			holder.introText = (TextView) convertView.findViewById(R.id.help_people_intro_tv);
 			convertView.setTag(holder);
 		}else{
-			holder = (MemberViewHolder2) convertView.getTag();
+			holder = (ChatMemberViewHolder) convertView.getTag();
 		}
 		
 		MemberData user = members.get(position);

@@ -3,14 +3,14 @@ package com.meltavio.redscarf.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class MemberViewHolder2 {
+class ChatMemberViewHolder {
 
 	/**
 	 * Back-reference to the owning adapter; getView fills the view fields after construction.
 	 */
-	final MemberAdapter2 adapter;
+	final ChatMemberAdapter adapter;
 	
-	MemberViewHolder2(MemberAdapter2 adapter){
+	ChatMemberViewHolder(ChatMemberAdapter adapter){
 		this.adapter = adapter;
 	}
 	
