@@ -22,6 +22,6 @@ class HelpPicClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.outer.context.startActivity(new Intent(this.outer.context,
                 PreviewPicActivity.class).putExtra("url",
-                (String) this.info.getImageUrls().get(position)));
+                this.info.getImageUrls().get(position)));
     }
 }
