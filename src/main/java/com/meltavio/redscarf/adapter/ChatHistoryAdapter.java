@@ -65,21 +65,21 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 		switch (message.getType()) {
 		case LOCATION: // 位置消息
 			if (message.direct == Direct.RECEIVE) {
-				digest = String.format(getString2(context, R.string.location_recv), message.getFrom());
+				digest = String.format(getString(context, R.string.location_recv), message.getFrom());
 				return digest;
 			} else {
-				digest = getString2(context, R.string.location_prefix);
+				digest = getString(context, R.string.location_prefix);
 			}
 			break;
 		case IMAGE: // 图片消息
 			ImageMessageBody imageBody = (ImageMessageBody) message.getBody();
-			digest = getString2(context, R.string.picture) + imageBody.getFileName();
+			digest = getString(context, R.string.picture) + imageBody.getFileName();
 			break;
 		case VOICE:// 语音消息
-			digest = getString2(context, R.string.voice);	
+			digest = getString(context, R.string.voice);	
 			break;
 		case VIDEO: // 视频消息
-			digest = getString2(context, R.string.video);
+			digest = getString(context, R.string.video);
 			break;
 		case TXT: // 文本消息
 			// A text message flagged with is_voice_call gets the voice_call prefix in front of its
@@ -89,11 +89,11 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 				digest = txtBody.getMessage();
 			}else{
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();
-				digest = getString2(context, R.string.voice_call) + txtBody.getMessage();
+				digest = getString(context, R.string.voice_call) + txtBody.getMessage();
 			}
 			break;
 		case FILE: //普通文件消息
-			digest = getString2(context, R.string.file);
+			digest = getString(context, R.string.file);
 			break;
 		default:
 			System.err.println("error, unknow type");
@@ -103,7 +103,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 		return digest;
 	}
 
-	String getString2(Context context, int resId){
+	String getString(Context context, int resId){
 		return context.getResources().getString(resId);
 	}
 	
