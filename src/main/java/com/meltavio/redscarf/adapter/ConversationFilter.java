@@ -16,9 +16,9 @@ import java.util.List;
 class ConversationFilter extends Filter {
 	final ChatHistoryAdapter adapter;
 
-	public ConversationFilter(ChatHistoryAdapter adapter2, List l) {
-		adapter = adapter2;
-		conversations = l;
+	public ConversationFilter(ChatHistoryAdapter adapter, List conversations) {
+		this.adapter = adapter;
+		this.conversations = conversations;
 	}
 
 	List<EMConversation> conversations = null;
@@ -59,19 +59,19 @@ class ConversationFilter extends Filter {
 			int count = conversations.size();
 			List<EMConversation> filterList = new ArrayList<EMConversation>();
 			for (int i = 0; i < count; i++) {
-				EMConversation niv = conversations.get(i);
-				String username = niv.getUserName();
+				EMConversation conversation = conversations.get(i);
+				String username = conversation.getUserName();
 				EMGroup group = EMGroupManager.getInstance().getGroup(username);
 				if (group != null) {
 					username = group.getGroupName();
 				}
 				if (username.startsWith(filterString)) {
-					filterList.add(niv);
+					filterList.add(conversation);
 				} else {
 					String[] words = username.split(" ");
 					for (String word : words) {
 						if (word.startsWith(filterString)) {
-							filterList.add(niv);
+							filterList.add(conversation);
 							break;
 						}
 					}
