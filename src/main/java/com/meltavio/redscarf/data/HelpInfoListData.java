@@ -49,25 +49,25 @@ public class HelpInfoListData extends BaseData {
             JSONArray jsonArray = jsonObject.optJSONArray("list");
             List<HelpInfo> helpInfos = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj2 = jsonArray.optJSONObject(i);
+                JSONObject helpObj = jsonArray.optJSONObject(i);
                 HelpInfo help = new HelpInfo();
-                help.setHelpId(obj2.optString("help_id"));
-                help.setMemberId(obj2.optString("member_id"));
-                if (obj2.has("member_info")) {
-                    JSONObject memberInfo = obj2.optJSONObject("member_info");
+                help.setHelpId(helpObj.optString("help_id"));
+                help.setMemberId(helpObj.optString("member_id"));
+                if (helpObj.has("member_info")) {
+                    JSONObject memberInfo = helpObj.optJSONObject("member_info");
                     help.setNickname(memberInfo.optString("nickname"));
                     help.setGender(memberInfo.optString("gender"));
                     help.setDepartment(memberInfo.optString("department_name"));
                     help.setAvatar(memberInfo.optString("avatar"));
                 }
-                help.setRange(obj2.optInt("range"));
-                help.setContent(obj2.optString("content"));
-                help.setState(obj2.optInt("state"));
-                help.setJoin(obj2.optInt("join"));
+                help.setRange(helpObj.optInt("range"));
+                help.setContent(helpObj.optString("content"));
+                help.setState(helpObj.optInt("state"));
+                help.setJoin(helpObj.optInt("join"));
                 // The group_id value is stored through setCloseReason.
-                help.setCloseReason(obj2.optString("group_id"));
-                help.setDateline(obj2.optLong("dateline"));
-                help.setCreateTime(obj2.optLong("createtime"));
+                help.setCloseReason(helpObj.optString("group_id"));
+                help.setDateline(helpObj.optLong("dateline"));
+                help.setCreateTime(helpObj.optLong("createtime"));
 
                 // Only the first item of an "asc" page is saved, as the stream's reference time. A
                 // empty list saves nothing.
@@ -76,8 +76,8 @@ public class HelpInfoListData extends BaseData {
                     data.saveMessageStreamDateline(help.getDateline());
                 }
 
-                if(obj2.has("images")){
-                    String str = obj2.optString("images");
+                if(helpObj.has("images")){
+                    String str = helpObj.optString("images");
                     List<String> imageUrls = new ArrayList<>();
                     if(!str.isEmpty()){
                         // Arrays.asList gives a fixed-size list, so adding to it later throws. An

@@ -96,15 +96,15 @@ public class MemberListData extends BaseData {
             for (int i = 0; array != null && i < array.length(); i++) {
                 MemberData memberData = new MemberData();
                 try {
-                    JSONObject obj2 = array.getJSONObject(i);
-                    memberData.setUser_id(obj2.optString("member_id"));
-                    memberData.setUser_nick(obj2.optString("nickname"));
-                    memberData.setSex(obj2.optString("gender"));
-                    memberData.setMajor(obj2.optString("department_name"));
-                    memberData.setAvatar(obj2.optString("avatar"));
-                    memberData.setProfile(obj2.optString("profile"));
-                    memberData.setUser_state(obj2.optInt("join"));
-                    memberData.setAttentDateline(obj2.optLong("dateline"));
+                    JSONObject memberObj = array.getJSONObject(i);
+                    memberData.setUser_id(memberObj.optString("member_id"));
+                    memberData.setUser_nick(memberObj.optString("nickname"));
+                    memberData.setSex(memberObj.optString("gender"));
+                    memberData.setMajor(memberObj.optString("department_name"));
+                    memberData.setAvatar(memberObj.optString("avatar"));
+                    memberData.setProfile(memberObj.optString("profile"));
+                    memberData.setUser_state(memberObj.optInt("join"));
+                    memberData.setAttentDateline(memberObj.optLong("dateline"));
                     memberList.add(memberData);
                 } catch (JSONException e) {
                     e.printStackTrace();
