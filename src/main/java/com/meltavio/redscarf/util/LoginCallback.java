@@ -58,7 +58,7 @@ final class LoginCallback implements EMCallBack {
         if (!AppUtils.isNetworkAvailable()) {
             ErrorReporter.showToast(R.string.tip_net_is_not_available);
         }
-        ((Activity) context).runOnUiThread(new MainLaunchTask(LoginCallback.this));
+        ((Activity) context).runOnUiThread(new MainLaunchTask(this));
     }
 
     @Override
@@ -67,7 +67,7 @@ final class LoginCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-        ((Activity) context).runOnUiThread(new LoginFailureTask(LoginCallback.this, message));
+        ((Activity) context).runOnUiThread(new LoginFailureTask(this, message));
         Log.d("test", "登录失败: " + message);
     }
 }

@@ -22,7 +22,7 @@ class MainLaunchTask implements Runnable {
         if (elapse < 3000l) {
             // new Handler() binds to the current looper; this runs on the UI thread through
             // runOnUiThread.
-            new Handler().postDelayed(new MainLaunchRetryTask(MainLaunchTask.this), 3000l - elapse);
+            new Handler().postDelayed(new MainLaunchRetryTask(this), 3000l - elapse);
         } else {
             Intent intent = new Intent(callback.context, MainActivity.class);
             callback.context.startActivity(intent);
