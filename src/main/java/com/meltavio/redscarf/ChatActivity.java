@@ -86,7 +86,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 	HelpInfo helpInfo;
 	TextView mTV_AskForHelpMember;
 	TextView mTV_AskForHelpContent;
-	final Handler handler = new ChatHandler2(this);
+	final Handler handler = new ChatHelpHandler(this);
 	private InputMethodManager manager;
 	private NewMessageReceiver receiver;
 	private AckReceiver ackReceiver;

@@ -10,10 +10,10 @@ import com.meltavio.redscarf.util.HelpPageMode;
 /**
  * Applies loaded data to the chat screen on the thread that owns the handler.
  */
-class ChatHandler2 extends Handler {
+class ChatHelpHandler extends Handler {
     final ChatActivity activity;
 
-    ChatHandler2(ChatActivity activity) {
+    ChatHelpHandler(ChatActivity activity) {
         this.activity = activity;
     }
 
