@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Separate update class for accepted call UI
+ * Updates the call screen once the call is accepted.
  * 
  */
 class AcceptedCallUpdater implements Runnable {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.velvovik.library.util.ErrorReporter;
 
 /**
- * Separate class for application messages handling
+ * Handles application messages: message 113 shows its text.
  *
  */
 class AppMessageHandler extends Handler {

@@ -1,7 +1,7 @@
 package com.meltavio.redscarf;
 
 /**
- * Separate class for call session assignment
+ * Creates the call session and keeps its id.
  *
  */
 class AssignCallSessionRunnable implements Runnable {

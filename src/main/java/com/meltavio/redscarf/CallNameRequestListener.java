@@ -6,7 +6,7 @@ import com.velvovik.library.RequestListener;
 import com.velvovik.library.util.ErrorReporter;
 
 /**
- * Separate class for name request listener
+ * Shows progress and errors while a circle name is submitted.
  *
  */
 class CallNameRequestListener implements RequestListener {

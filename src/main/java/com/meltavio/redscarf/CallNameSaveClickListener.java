@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Separate class for save click listener
+ * Saves the name: returns a changed name, or just closes.
  *
  */
 class CallNameSaveClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velvovik.library.util.ErrorReporter;
 
 /**
- * Separate class for name validation click listener
+ * Checks the entered name before it is saved or submitted.
  *
  */
 class CallNameValidateClickListener implements View.OnClickListener {

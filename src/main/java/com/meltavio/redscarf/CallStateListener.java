@@ -5,7 +5,7 @@ import com.easemob.chat.EMCallStateChangeListener.CallError;
 import com.easemob.chat.EMCallStateChangeListener.CallState;
 
 /**
- * Separate class for call state alteration listening
+ * Updates the call screen as the call state changes.
  *
  */
 class CallStateListener implements EMCallStateChangeListener {

@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import android.content.DialogInterface;
 
 /**
- * Separate class for recorder close click listener
+ * Closes the recorder screen when the dialog button is clicked.
  *
  */
 class CloseRecorderClickListener implements DialogInterface.OnClickListener {

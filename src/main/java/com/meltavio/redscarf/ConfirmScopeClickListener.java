@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Separate class for scope confirm click listener
+ * Returns the chosen scope when confirm is clicked.
  *
  */
 class ConfirmScopeClickListener implements View.OnClickListener {

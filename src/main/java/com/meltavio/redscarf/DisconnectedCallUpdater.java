@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import com.easemob.chat.EMCallStateChangeListener.CallError;
 
 /**
- * Separate updater class for when a call is disconnected
+ * Updates the call screen when the call is disconnected.
  *
  */
 class DisconnectedCallUpdater implements Runnable {

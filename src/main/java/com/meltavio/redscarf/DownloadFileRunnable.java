@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * 
- * Separate Runnable class for Cloud-related file downloading operations
+ * Downloads the video file from the cloud.
  * 
  */
 class DownloadFileRunnable implements Runnable {

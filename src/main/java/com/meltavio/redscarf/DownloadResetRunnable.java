@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import android.view.View;
 
 /**
- * Separate class for resetting progress bars
+ * Resets the progress bar when the download is done and plays the file.
  *
  */
 class DownloadResetRunnable implements Runnable {
