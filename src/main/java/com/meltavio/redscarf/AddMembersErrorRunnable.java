@@ -3,8 +3,7 @@ package com.meltavio.redscarf;
 import android.widget.Toast;
 
 /**
- * Closes the dialog and shows the error message. Here 1 is passed as the toast duration, which is
- * the value of Toast.LENGTH_LONG.
+ * Closes the dialog and shows the error message in a long toast.
  */
 class AddMembersErrorRunnable implements Runnable {
     final AddMembersTask task;
@@ -19,6 +18,6 @@ class AddMembersErrorRunnable implements Runnable {
     public void run() {
         task.dialog.dismiss();
         Toast.makeText(task.activity.getApplicationContext(),
-                "添加群成员失败: " + exception.getMessage(), 1).show();
+                "添加群成员失败: " + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

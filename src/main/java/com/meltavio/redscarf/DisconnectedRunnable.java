@@ -2,6 +2,7 @@ package com.meltavio.redscarf;
 
 import android.view.View;
 
+import com.easemob.EMError;
 import com.easemob.util.NetUtils;
 
 class DisconnectedRunnable implements Runnable {
@@ -15,10 +16,10 @@ class DisconnectedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (errorCode == -1023) {
+		if (errorCode == EMError.USER_REMOVED) {
 			// 显示帐号已经被移除
 			listener.activity.showAccountRemovedDialog();
-		} else if (errorCode == -1014) {
+		} else if (errorCode == EMError.CONNECTION_CONFLICT) {
 			// 显示帐号在其他设备登陆dialog
 			listener.activity.showConflictDialog();
 		} else if (listener.activity.messageFragment != null){

@@ -17,7 +17,7 @@ class GroupDestroyedRunnable implements Runnable {
     public void run() {
         // Only reacts when the destroyed group is the one this chat shows.
         if (this.outer.activity.toChatUsername.equals(this.username)) {
-            Toast.makeText(this.outer.activity, "当前群聊已被群创建者解散", 0).show();
+            Toast.makeText(this.outer.activity, "当前群聊已被群创建者解散", Toast.LENGTH_SHORT).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }
