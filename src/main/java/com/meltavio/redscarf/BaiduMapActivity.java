@@ -37,7 +37,7 @@ public class BaiduMapActivity extends BaseTitleBarActivity implements AMapLocati
 		filter.addAction("permission check error");
 		filter.addAction("network error");
 		errorReceiver = new MapErrorReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(errorReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(errorReceiver, filter);

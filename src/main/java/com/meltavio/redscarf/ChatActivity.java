@@ -166,7 +166,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Requ
 	private void register(BroadcastReceiver receiver, String action) {
 		IntentFilter filter = new IntentFilter(action);
 		filter.setPriority(5);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
