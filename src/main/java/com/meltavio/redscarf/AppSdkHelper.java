@@ -36,7 +36,7 @@ public class AppSdkHelper extends HXSDKHelper {
 	
 	@Override
 	public HXSDKModel getModel() {
-		return (HXSDKModel) getAppModel();
+		return getAppModel();
 	}
 	
 	@Override
