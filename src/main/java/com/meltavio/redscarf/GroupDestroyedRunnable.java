@@ -6,22 +6,22 @@ import android.widget.Toast;
  * Closes the chat, and any open group details screen, when this chat's group is dissolved.
  */
 class GroupDestroyedRunnable implements Runnable {
-    final GroupRemoveListener outer;
-    final String username;
+    final GroupRemoveListener listener;
+    final String groupId;
 
     GroupDestroyedRunnable(GroupRemoveListener listener, String groupId) {
-        this.outer = listener;
-        this.username = groupId;
+        this.listener = listener;
+        this.groupId = groupId;
     }
 
     public void run() {
         // Only reacts when the destroyed group is the one this chat shows.
-        if (this.outer.activity.toChatUsername.equals(this.username)) {
-            Toast.makeText(this.outer.activity, "当前群聊已被群创建者解散", Toast.LENGTH_SHORT).show();
+        if (this.listener.activity.toChatUsername.equals(this.groupId)) {
+            Toast.makeText(this.listener.activity, "当前群聊已被群创建者解散", Toast.LENGTH_SHORT).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }
-            this.outer.activity.finish();
+            this.listener.activity.finish();
         }
     }
 }
