@@ -7,16 +7,16 @@ import android.view.View;
  *
  */
 class DownloadResetRunnable implements Runnable {
-	final DownloadHolder outer;
+	final VideoDownloadCallback callback;
 	
-	DownloadResetRunnable(DownloadHolder outer) {
-		this.outer = outer;
+	DownloadResetRunnable(VideoDownloadCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override public void run() {
 		// Hides the progress layout and zeroes the bar before restarting the same file's download.
-		outer.holder.layout.setVisibility(View.GONE);
-		outer.holder.progressBar.setProgress(0);
-		outer.holder.startDownload(outer.holder.file);
+		callback.activity.layout.setVisibility(View.GONE);
+		callback.activity.progressBar.setProgress(0);
+		callback.activity.startDownload(callback.activity.file);
 	}
 }

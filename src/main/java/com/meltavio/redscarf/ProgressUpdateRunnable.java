@@ -5,18 +5,18 @@ package com.meltavio.redscarf;
  *
  */
 class ProgressUpdateRunnable implements Runnable {
-	final DownloadHolder outer;
+	final VideoDownloadCallback outer;
 	/**
 	 * The value is fixed at construction, so later progress changes don't alter this update.
 	 */
 	final int progress;
 	
-	ProgressUpdateRunnable(DownloadHolder outer, int progress) {
+	ProgressUpdateRunnable(VideoDownloadCallback outer, int progress) {
 		this.outer = outer;
 		this.progress = progress;
 	}
 	
 	@Override public void run() {
-		outer.holder.progressBar.setProgress(progress);
+		outer.activity.progressBar.setProgress(progress);
 	}
 }

@@ -44,7 +44,7 @@ public class ShowVideoActivity extends BaseTitleBarActivity {
 	}
 
 	/**
-	 * Plays the file when it is on the device, else downloads it; DownloadHolder comes back here
+	 * Plays the file when it is on the device, else downloads it; VideoDownloadCallback comes back here
 	 * when the download is done.
 	 */
 	void startDownload(File file) {
@@ -55,6 +55,6 @@ public class ShowVideoActivity extends BaseTitleBarActivity {
 		}
 		layout.setVisibility(View.VISIBLE);
 		new Thread(new DownloadFileRunnable(this, new HttpFileManager(this, null), remotePath, null,
-				new DownloadHolder(this))).start();
+				new VideoDownloadCallback(this))).start();
 	}
 }

@@ -7,25 +7,25 @@ import com.velvovik.library.util.ErrorReporter;
  * Hears ShowVideoActivity's download on the download thread and hands each step to the UI
  * thread.
  */
-class DownloadHolder implements CloudOperationCallback {
-	final ShowVideoActivity holder;
+class VideoDownloadCallback implements CloudOperationCallback {
+	final ShowVideoActivity activity;
 
-	DownloadHolder(ShowVideoActivity holder) {
-		this.holder = holder;
+	VideoDownloadCallback(ShowVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onProgress(int progress) {
-		holder.runOnUiThread(new ProgressUpdateRunnable(this, progress));
+		activity.runOnUiThread(new ProgressUpdateRunnable(this, progress));
 	}
 
 	@Override
 	public void onSuccess(String result) {
-		holder.runOnUiThread(new DownloadResetRunnable(this));
+		activity.runOnUiThread(new DownloadResetRunnable(this));
 	}
 
 	@Override
 	public void onError(String msg) {
-		ErrorReporter.showMessage(holder.getString(R.string.video_download_fail));
+		ErrorReporter.showMessage(activity.getString(R.string.video_download_fail));
 	}
 }
