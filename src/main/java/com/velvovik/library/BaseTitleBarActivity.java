@@ -46,7 +46,7 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 	private HashMap<String, ImageFetcher> mMap_ImageFetcher;
 	
 	/** 背景图片 */
-	public static int TITLE_BACKGROUND_RES = AR$drawable.actionbar_bg;
+	public static int TITLE_BACKGROUND_RES = R.drawable.actionbar_bg;
 	/** 进入动画 */
 	private int mStartAnimEnter = AnimResources.gk_push_left_in;
 	/** 退出动画 */
@@ -63,7 +63,7 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 	private int mTitleBarStyle;
 
 	/** 默认的主题为Light */
-	private int mTheme = AR$style.Theme_AppCompat_Light;
+	private int mTheme = R.style.Theme_AppCompat_Light;
 
 	public OnTabSelectedListener mTabClickListener;
 
@@ -182,12 +182,12 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 			// The first tab starts selected and gets the left rounded background; the last gets
 			// the right rounded one. With a single tab only the left background is applied.
 			if (i == 0) {
-				btn.setBackgroundResource(AR$drawable.top_tab_left_corner_round);
+				btn.setBackgroundResource(R.drawable.top_tab_left_corner_round);
 				btn.setSelected(true);
 			} else if (i == ll_length - 1) {
-				btn.setBackgroundResource(AR$drawable.top_tab_right_corner_round);
+				btn.setBackgroundResource(R.drawable.top_tab_right_corner_round);
 			} else {
-				btn.setBackgroundResource(AR$drawable.top_tab_center);
+				btn.setBackgroundResource(R.drawable.top_tab_center);
 			}
 			btn.setTextColor(getResources().getColorStateList(ColorResources.top_tab_text_selector));
 			// The tag holds the tab index, which onClick reads back and passes to setTab.
@@ -468,7 +468,7 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 		TextView tvTitle = (TextView) getSupportActionBar().getCustomView().findViewById(ViewIds.title_bar_title_tv);
 		// An empty or null title falls back to the app name string.
 		if (TextUtils.isEmpty(strTitle)) {
-			tvTitle.setText(AR$string.app_name);
+			tvTitle.setText(R.string.app_name);
 		} else {
 			tvTitle.setText(strTitle);
 		}
