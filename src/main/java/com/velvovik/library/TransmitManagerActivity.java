@@ -239,7 +239,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	public void initTransmitView()
 	{
 		setContentView(LayoutResources.transmite);
-		setTitleBarStyle(3);
+		setTitleBarStyle(TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_TAB_VIEW);
 		addTabView(getResources().getStringArray(ArrayResources.transmit_queue_items));
 		setTabClickListener(new TransmitTabListener(this));
 		getSupportActionBar().show();
