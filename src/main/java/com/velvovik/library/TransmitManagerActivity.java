@@ -131,7 +131,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	}
 
 	//上传列表 (tab 0, the primary queue)
-	final void loadDownloadList()
+	final void loadUploadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_upload_empty);
@@ -153,7 +153,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	}
 
 	//下载列表 (tab 1, the secondary queue)
-	final void loadUploadList()
+	final void loadDownloadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_dwonload_empty);
@@ -263,6 +263,6 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	{
 		listView = (ListView) findViewById(ViewIds.list);
 		listView.setOnItemClickListener(this);
-		loadDownloadList();
+		loadUploadList();
 	}
 }

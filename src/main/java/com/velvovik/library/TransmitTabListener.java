@@ -18,10 +18,10 @@ class TransmitTabListener implements OnTabSelectedListener
 		switch (index)
 		{
 			case 0:
-				owner.loadDownloadList();
+				owner.loadUploadList();
 				break;
 			case 1:
-				owner.loadUploadList();
+				owner.loadDownloadList();
 				break;
 			case 2:
 				owner.loadCompleteList();
