@@ -19,6 +19,6 @@ class ClearAllDialogListener implements DialogClickListener
 	@Override
 	public void onClick(Dialog diglog)
 	{
-		TransferDao.showHiddenTasks(owner);
+		TransferDao.hideFinishedTasks(owner);
 	}
 }

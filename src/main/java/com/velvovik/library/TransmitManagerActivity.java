@@ -178,7 +178,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_compelete_empty);
 		listView.setEmptyView(emptyView);
-		Cursor cursor = TransferDao.queryHiddenTasks(this);
+		Cursor cursor = TransferDao.queryFinishedTasks(this);
 		startManagingCursor(cursor);
 		if (adapter == null)
 		{

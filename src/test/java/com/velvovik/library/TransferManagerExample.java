@@ -127,7 +127,7 @@ public class TransferManagerExample {
         print("paused, then the caller added two downloads", manager);
 
         shadowOf(manager).clickMenuItem(ViewIds.btn_continue);
-        for (int i = 0; i < 500 && TransferDao.queryHiddenTasks(manager).getCount() < 2; i++) {
+        for (int i = 0; i < 500 && TransferDao.queryFinishedTasks(manager).getCount() < 2; i++) {
             Thread.sleep(10);
         }
         print("continued", manager);

@@ -226,7 +226,7 @@ public class TransferDao {
         cursor.close();
     }
 
-    public static Cursor queryHiddenTasks(final Context context) {
+    public static Cursor queryFinishedTasks(final Context context) {
         ContentResolver cr = context.getContentResolver();
         String where = "account = '" + AppConfig.loadAccountId(context)
                 + "' AND status = 4 AND visible = 0";
@@ -276,7 +276,7 @@ public class TransferDao {
         }
     }
 
-    public final static void showHiddenTasks(final Context context) {
+    public final static void hideFinishedTasks(final Context context) {
         ContentResolver cr = context.getContentResolver();
         String where = "account = '" + AppConfig.loadAccountId(context)
                 + "' AND status = 4";
