@@ -54,11 +54,11 @@ public class CustomApplication extends Application {
 
     /** Lets the primary queue run again. */
     public void refreshPrimaryQueue() {
-        getPrimaryTaskQueue().pauseAll();
+        getPrimaryTaskQueue().resumeAll();
     }
 
     public void refreshSecondaryQueue() {
-        getSecondaryTaskQueue().pauseAll();
+        getSecondaryTaskQueue().resumeAll();
     }
 
     /** True while the primary queue is paused and holds its tasks. */

@@ -134,8 +134,8 @@ public class ThreadPoolManager{
     /**
      * 开启所有线程
      */
-    public void pauseAll() {
-        // Despite the name, this resumes the primary pool and its tasks.
+    public void resumeAll() {
+        // Resumes the primary pool and its tasks.
         primaryPool.resume();
         if(primaryTasks.size() > 0){
             for(PausableTask runnable : primaryTasks.values()){
@@ -148,14 +148,14 @@ public class ThreadPoolManager{
         if(!AppUtils.isWifiConnected(context) && AppConfig.getSyncFlag(context, "SyncWifi")){
             stopSecondaryPool();
         }else{
-            pauseSecondaryPool();
+            resumeSecondaryPool();
         }
     }
 
     /**
-     * Despite the name, this resumes the secondary pool and its tasks.
+     * Resumes the secondary pool and its tasks.
      */
-    public void pauseSecondaryPool(){
+    public void resumeSecondaryPool(){
         secondaryPool.resume();
         if(secondaryTasks.size() > 0){
             for(PausableTask runnable : secondaryTasks.values()){

@@ -83,11 +83,11 @@ public class TransferDaoTest {
         ThreadPoolManager queue = CustomApplication.getInstance().getSecondaryTaskQueue();
         context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("SyncWifi", true).commit();
         queue.stopAll();
-        queue.pauseAll();
+        queue.resumeAll();
         assertTrue(queue.secondaryPool.isPaused());
 
         context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("SyncWifi", false).commit();
-        queue.pauseAll();
+        queue.resumeAll();
         assertFalse(queue.secondaryPool.isPaused());
     }
 }
