@@ -43,21 +43,21 @@ public class CustomApplication extends Application {
         return secondaryTaskQueue;
     }
 
-    /** Pauses the primary queue; its tasks wait until refreshPrimaryQueue. */
-    public void clearPrimaryQueue() {
+    /** Pauses the primary queue; its tasks wait until resumePrimaryQueue. */
+    public void pausePrimaryQueue() {
         getPrimaryTaskQueue().stopAll();
     }
 
-    public void clearSecondaryQueue() {
+    public void pauseSecondaryQueue() {
         getSecondaryTaskQueue().stopAll();
     }
 
     /** Lets the primary queue run again. */
-    public void refreshPrimaryQueue() {
+    public void resumePrimaryQueue() {
         getPrimaryTaskQueue().resumeAll();
     }
 
-    public void refreshSecondaryQueue() {
+    public void resumeSecondaryQueue() {
         getSecondaryTaskQueue().resumeAll();
     }
 

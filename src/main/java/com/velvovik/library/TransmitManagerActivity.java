@@ -100,10 +100,10 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 			switch (activeTabPosition)
 			{
 				case 0:
-					CustomApplication.getInstance().clearPrimaryQueue();
+					CustomApplication.getInstance().pausePrimaryQueue();
 					break;
 				case 1:
-					CustomApplication.getInstance().clearSecondaryQueue();
+					CustomApplication.getInstance().pauseSecondaryQueue();
 					break;
 			}
 			updateMenuItems();
@@ -114,10 +114,10 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 			switch (activeTabPosition)
 			{
 				case 0:
-					CustomApplication.getInstance().refreshPrimaryQueue();
+					CustomApplication.getInstance().resumePrimaryQueue();
 					break;
 				case 1:
-					CustomApplication.getInstance().refreshSecondaryQueue();
+					CustomApplication.getInstance().resumeSecondaryQueue();
 					break;
 			}
 			updateMenuItems();
