@@ -73,7 +73,7 @@ class TransferCallback extends PausableTask {
                 out.close();
                 in.close();
             }
-            TransferDao.updateProgress(context, task.id, current);
+            TransferDao.markFinished(context, task.id, current);
         } catch (IOException | InterruptedException e) {
             TransferDao.markFailed(context, task.id);
         }

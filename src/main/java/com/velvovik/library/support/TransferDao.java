@@ -91,7 +91,7 @@ public class TransferDao {
         cursor.close();
     }
 
-    public static void updateProgress(final Context context, final long id,
+    public static void markFinished(final Context context, final long id,
                                       final long current) {
         ContentValues values = new ContentValues();
         values.put("current", current);
