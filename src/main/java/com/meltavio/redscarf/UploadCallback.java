@@ -30,7 +30,7 @@ class UploadCallback implements com.meltavio.redscarf.net.UploadCallback {
 					// Only a non-null result with code 200 keeps the server key, and its url goes into
 					// the help when the key is empty; anything else is marked "error".
 					if (TextUtils.isEmpty(result.getKey())) {
-						activity.selectedPhotos.add(result.getKey2());
+						activity.selectedPhotos.add(result.getUrl());
 					}
 					cd.setUploadKey(result.getKey());		
 				} else {

@@ -27,7 +27,7 @@ class UploadListCallback implements UploadCallback {
 				if (result != null && result.getCode() == 200) {
 					Log.e("upload", "pos:" + i + " key:" + result.getKey());
 					if (TextUtils.isEmpty(result.getKey())) {
-						activity.selectedPhotos.add(result.getKey2());
+						activity.selectedPhotos.add(result.getUrl());
 					}
 					fileData.setUploadKey(result.getKey());
 				} else {

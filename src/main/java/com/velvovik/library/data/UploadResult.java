@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class UploadResult extends BaseData {
     private String key;
-    private String key2;
+    private String url;
 
     /**
      * Returns null when the response is missing or not JSON.
@@ -28,7 +28,7 @@ public class UploadResult extends BaseData {
         result.setCode(bundle.getInt("code"));
         if (result.getCode() == 200) {
             result.key = json.optString("key");
-            result.key2 = json.optString("url");
+            result.url = json.optString("url");
         } else {
             result.setErrorCode(json.optInt("error_code"));
             result.setErrorMsg(json.optString("error_message"));
@@ -40,7 +40,7 @@ public class UploadResult extends BaseData {
         return key;
     }
 
-    public String getKey2() {
-        return key2;
+    public String getUrl() {
+        return url;
     }
 }
