@@ -106,7 +106,7 @@ public final class NetConnection {
 			// Loading with null gives an empty key store, which the socket factory then uses.
 			trustStore.load(null, null);
 
-			SSLSocketFactory socketFactory = new TrustAllSocketFactory(
+			SSLSocketFactory socketFactory = new SystemTrustSocketFactory(
 					trustStore);
 			socketFactory
 					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);

@@ -10,14 +10,14 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the class name, every check is delegated to the platform's default X509 trust manager;
+ * Every check is delegated to the platform's default X509 trust manager;
  * no certificate is accepted without it.
  */
-class TrustAllCertificates implements X509TrustManager {
-    final TrustAllSocketFactory owner;
+class SystemTrustManager implements X509TrustManager {
+    final SystemTrustSocketFactory owner;
     private final X509TrustManager platformTrustManager;
 
-    TrustAllCertificates(TrustAllSocketFactory owner) {
+    SystemTrustManager(SystemTrustSocketFactory owner) {
         this.owner = owner;
         this.platformTrustManager = findPlatformTrustManager();
     }
