@@ -110,7 +110,7 @@ public class ApiClient extends HttpEngine {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("refresh_token", refreshToken));
         params.add(new BasicNameValuePair("sign", sign(params)));
-        AuthData data = AuthData.create(NetConnection.sendRequest2(baseUrl + authPath + "/refresh", "POST", params, null));
+        AuthData data = AuthData.create(NetConnection.sendRequest(baseUrl + authPath + "/refresh", "POST", params, null));
         if (data != null && data.getCode() == 200) {
             saveSession(data);
         }
@@ -153,7 +153,7 @@ public class ApiClient extends HttpEngine {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(fields);
         params.add(0, new BasicNameValuePair("token", getToken()));
         params.add(new BasicNameValuePair("sign", sign(params)));
-        Bundle bundle = NetConnection.sendRequest2(baseUrl + path, method, params, null);
+        Bundle bundle = NetConnection.sendRequest(baseUrl + path, method, params, null);
         if (!bundle.containsKey("code")) {
             return null;
         }

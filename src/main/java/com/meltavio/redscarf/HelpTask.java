@@ -67,7 +67,7 @@ class HelpTask extends AsyncTask<Void, Void, HelpInfo> {
         }
         // The sign is added last so that it covers every parameter above it.
         params.add(new BasicNameValuePair("sign", client.sign(params)));
-        Bundle bundle = NetConnection.sendRequest2(url, method, params, null);
+        Bundle bundle = NetConnection.sendRequest(url, method, params, null);
         return HelpInfo.fromBundle(bundle);
     }
 

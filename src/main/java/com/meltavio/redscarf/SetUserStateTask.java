@@ -39,7 +39,7 @@ class SetUserStateTask extends AsyncTask<Void, Void, DataResponse> {
         params.add(new BasicNameValuePair("token", client.getToken()));
         params.add(new BasicNameValuePair("state", String.valueOf(state)));
         params.add(new BasicNameValuePair("sign", client.sign(params)));
-        Bundle bundle = NetConnection.sendRequest2(url, "POST", params, null);
+        Bundle bundle = NetConnection.sendRequest(url, "POST", params, null);
         // The state is passed along so the callback can tell which state this response answers.
         return DataResponse.create(bundle, Integer.valueOf(state));
     }

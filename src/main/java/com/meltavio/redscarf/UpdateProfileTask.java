@@ -122,7 +122,7 @@ class UpdateProfileTask extends AsyncTask<Void, Void, MemberData> {
         } else {
             // The sign is computed first and then appended, so it does not cover itself.
             params.add(new BasicNameValuePair("sign", client.sign(params)));
-            Bundle bundle = NetConnection.sendRequest2(url, "POST", params, null);
+            Bundle bundle = NetConnection.sendRequest(url, "POST", params, null);
             ApiClient.lastMemberData = MemberData.create(bundle);
         }
         // A null result skips both caching and retry, and the callback receives null.
@@ -190,7 +190,7 @@ class UpdateProfileTask extends AsyncTask<Void, Void, MemberData> {
                     }
                 } else {
                     secondParams.add(new BasicNameValuePair("sign", client.sign(secondParams)));
-                    Bundle bundle = NetConnection.sendRequest2(url, "POST", secondParams, null);
+                    Bundle bundle = NetConnection.sendRequest(url, "POST", secondParams, null);
                     ApiClient.lastMemberData = MemberData.create(bundle);
                 }
                 // The second response replaces the first; a 200 one is written to the stored user

@@ -42,8 +42,8 @@ class UploadDeviceTokenTask extends AsyncTask<String, Void, Object> {
         params.add(new BasicNameValuePair("device_token", this.deviceToken));
         params.add(new BasicNameValuePair("token", client.getToken()));
         params.add(new BasicNameValuePair("sign", client.sign(params)));
-        Bundle bundle = NetConnection.sendRequest2(url, "POST", params, null);
-        // Assumes sendRequest2 returns a non-null bundle.
+        Bundle bundle = NetConnection.sendRequest(url, "POST", params, null);
+        // Assumes sendRequest returns a non-null bundle.
         Logger.log("bundle", "response:" + bundle.getString("response"));
         return DataResponse.create(bundle);
     }

@@ -29,7 +29,7 @@ class UploadLocationTask extends AsyncTask<Void, Void, Void> {
         // LocationState.location must be set before this runs, or this throws on a null location.
         params.add(new BasicNameValuePair("coordinate", LocationState.location.getLongitude() + "," + LocationState.location.getLatitude()));
         params.add(new BasicNameValuePair("sign", this.client.sign(params)));
-        NetConnection.sendRequest2(url, "POST", params, null);
+        NetConnection.sendRequest(url, "POST", params, null);
         return null;
     }
 

@@ -183,7 +183,7 @@ public class ApiClientTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         UploadResult result = client.uploadFile(context, file.getPath(), "photo.jpg", null);
         assertEquals(200, result.getCode());
-        Bundle download = NetConnection.sendRequest2(result.getUrl(), "GET", null, null);
+        Bundle download = NetConnection.sendRequest(result.getUrl(), "GET", null, null);
         assertEquals("\u0001\u0002\u0003", download.getString("response"));
     }
 

@@ -138,7 +138,7 @@ public class PeopleTest {
         MemberData updated = new UpdateProfileTask(ApiClient.getInstance(), null, null, null, null, null, null, null,
                 new ByteArrayInputStream(new byte[] {1, 2, 3}), app).uploadProfile();
         assertEquals(200, updated.getCode());
-        assertEquals("\u0001\u0002\u0003", NetConnection.sendRequest2(updated.getAvatar(), "GET", null, null).getString("response"));
+        assertEquals("\u0001\u0002\u0003", NetConnection.sendRequest(updated.getAvatar(), "GET", null, null).getString("response"));
 
         ApiClient.baseUrl = "http://127.0.0.1:9";
         assertNull(new UpdateProfileTask(ApiClient.getInstance(), null, null, null, null, null, null, null,

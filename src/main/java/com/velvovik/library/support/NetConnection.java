@@ -38,7 +38,7 @@ public final class NetConnection {
 	 * Returns a Bundle with "code" and "response" on success; after any failure it is empty, so
 	 * callers must check that "code" is present.
 	 */
-	public static Bundle sendRequest2(String url, String method,
+	public static Bundle sendRequest(String url, String method,
 			ArrayList<NameValuePair> params, ArrayList<NameValuePair> headParams) {
 		Logger.debug("NetConnection", "sendRequest(): url is: " + url + " " + params);
 		Bundle result = new Bundle();
