@@ -80,8 +80,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		TransmitCursorAdapter adapter1 = ((TransmitCursorAdapter) parent.getAdapter());
-		Cursor cursor = adapter1.getCursor();
+		Cursor cursor = ((TransmitCursorAdapter) parent.getAdapter()).getCursor();
 		// Skips the tap if the cursor can no longer reach that row.
 		if (cursor.moveToPosition(position))
 		{

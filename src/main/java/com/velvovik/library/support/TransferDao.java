@@ -230,9 +230,8 @@ public class TransferDao {
         ContentResolver cr = context.getContentResolver();
         String where = "account = '" + AppConfig.loadAccountId(context)
                 + "' AND status = 4 AND visible = 0";
-        Cursor cursor = cr.query(TransferContract.CONTENT_URI, PROJECTION, where, null,
+        return cr.query(TransferContract.CONTENT_URI, PROJECTION, where, null,
                 "_id");
-        return cursor;
     }
 
     private static void cancelTask(long id) {
