@@ -154,7 +154,7 @@ public class BaseTitleBarActivity extends ActionBarActivity implements OnClickLi
 	 *            手势解锁监听和事件触发的启动
 	 */
 	public void addGestureListener(View recieveView, boolean needTap, GestureDetector gestureUnlockDetector) {
-		recieveView.setOnTouchListener(new SecondGestureTouchListener(this, gestureUnlockDetector, needTap));
+		recieveView.setOnTouchListener(new SecretGestureTouchListener(this, gestureUnlockDetector, needTap));
 	}
 
 	/** 在头部附加一系列Tab */

@@ -8,13 +8,13 @@ import android.view.View;
  * Same behaviour as GestureTouchListener: every event goes to the detector, and the return value
  * is fixed when the listener is created.
  */
-class SecondGestureTouchListener implements View.OnTouchListener
+class SecretGestureTouchListener implements View.OnTouchListener
 {
 	final BaseTitleBarActivity owner;
 	final GestureDetector gestureDetector;
 	final boolean consumeTouch;
 
-	SecondGestureTouchListener(BaseTitleBarActivity owner, GestureDetector gestureDetector, boolean consumeTouch)
+	SecretGestureTouchListener(BaseTitleBarActivity owner, GestureDetector gestureDetector, boolean consumeTouch)
 	{
 		this.owner = owner;
 		this.gestureDetector = gestureDetector;
