@@ -43,22 +43,22 @@ public class CustomApplication extends Application {
         return secondaryTaskQueue;
     }
 
-    /** Pauses the primary queue; its tasks wait until refreshPrimaryQueue. */
-    public void clearPrimaryQueue() {
+    /** Pauses the primary queue; its tasks wait until resumePrimaryQueue. */
+    public void pausePrimaryQueue() {
         getPrimaryTaskQueue().stopAll();
     }
 
-    public void clearSecondaryQueue() {
+    public void pauseSecondaryQueue() {
         getSecondaryTaskQueue().stopAll();
     }
 
     /** Lets the primary queue run again. */
-    public void refreshPrimaryQueue() {
-        getPrimaryTaskQueue().pauseAll();
+    public void resumePrimaryQueue() {
+        getPrimaryTaskQueue().resumeAll();
     }
 
-    public void refreshSecondaryQueue() {
-        getSecondaryTaskQueue().pauseAll();
+    public void resumeSecondaryQueue() {
+        getSecondaryTaskQueue().resumeAll();
     }
 
     /** True while the primary queue is paused and holds its tasks. */

@@ -80,8 +80,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		TransmitCursorAdapter adapter1 = ((TransmitCursorAdapter) parent.getAdapter());
-		Cursor cursor = adapter1.getCursor();
+		Cursor cursor = ((TransmitCursorAdapter) parent.getAdapter()).getCursor();
 		// Skips the tap if the cursor can no longer reach that row.
 		if (cursor.moveToPosition(position))
 		{
@@ -100,10 +99,10 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 			switch (activeTabPosition)
 			{
 				case 0:
-					CustomApplication.getInstance().clearPrimaryQueue();
+					CustomApplication.getInstance().pausePrimaryQueue();
 					break;
 				case 1:
-					CustomApplication.getInstance().clearSecondaryQueue();
+					CustomApplication.getInstance().pauseSecondaryQueue();
 					break;
 			}
 			updateMenuItems();
@@ -114,10 +113,10 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 			switch (activeTabPosition)
 			{
 				case 0:
-					CustomApplication.getInstance().refreshPrimaryQueue();
+					CustomApplication.getInstance().resumePrimaryQueue();
 					break;
 				case 1:
-					CustomApplication.getInstance().refreshSecondaryQueue();
+					CustomApplication.getInstance().resumeSecondaryQueue();
 					break;
 			}
 			updateMenuItems();
@@ -131,7 +130,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	}
 
 	//上传列表 (tab 0, the primary queue)
-	final void loadDownloadList()
+	final void loadUploadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_upload_empty);
@@ -153,7 +152,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	}
 
 	//下载列表 (tab 1, the secondary queue)
-	final void loadUploadList()
+	final void loadDownloadList()
 	{
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_dwonload_empty);
@@ -178,7 +177,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 		TextView emptyView = (TextView) findViewById(ViewIds.empty_view);
 		emptyView.setText(StringResources.tip_compelete_empty);
 		listView.setEmptyView(emptyView);
-		Cursor cursor = TransferDao.queryHiddenTasks(this);
+		Cursor cursor = TransferDao.queryFinishedTasks(this);
 		startManagingCursor(cursor);
 		if (adapter == null)
 		{
@@ -239,7 +238,7 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	public void initTransmitView()
 	{
 		setContentView(LayoutResources.transmite);
-		setTitleBarStyle(3);
+		setTitleBarStyle(TITLE_BAR_TYPE_IOS_TITLE_BAR_WITH_TAB_VIEW);
 		addTabView(getResources().getStringArray(ArrayResources.transmit_queue_items));
 		setTabClickListener(new TransmitTabListener(this));
 		getSupportActionBar().show();
@@ -263,6 +262,6 @@ public class TransmitManagerActivity extends BaseTitleBarActivity implements Ada
 	{
 		listView = (ListView) findViewById(ViewIds.list);
 		listView.setOnItemClickListener(this);
-		loadDownloadList();
+		loadUploadList();
 	}
 }

@@ -38,7 +38,7 @@ public final class NetConnection {
 	 * Returns a Bundle with "code" and "response" on success; after any failure it is empty, so
 	 * callers must check that "code" is present.
 	 */
-	public static Bundle sendRequest2(String url, String method,
+	public static Bundle sendRequest(String url, String method,
 			ArrayList<NameValuePair> params, ArrayList<NameValuePair> headParams) {
 		Logger.debug("NetConnection", "sendRequest(): url is: " + url + " " + params);
 		Bundle result = new Bundle();
@@ -106,7 +106,7 @@ public final class NetConnection {
 			// Loading with null gives an empty key store, which the socket factory then uses.
 			trustStore.load(null, null);
 
-			SSLSocketFactory socketFactory = new TrustAllSocketFactory(
+			SSLSocketFactory socketFactory = new SystemTrustSocketFactory(
 					trustStore);
 			socketFactory
 					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);

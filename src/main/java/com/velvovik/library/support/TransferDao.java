@@ -91,7 +91,7 @@ public class TransferDao {
         cursor.close();
     }
 
-    public static void updateProgress(final Context context, final long id,
+    public static void markFinished(final Context context, final long id,
                                       final long current) {
         ContentValues values = new ContentValues();
         values.put("current", current);
@@ -226,13 +226,12 @@ public class TransferDao {
         cursor.close();
     }
 
-    public static Cursor queryHiddenTasks(final Context context) {
+    public static Cursor queryFinishedTasks(final Context context) {
         ContentResolver cr = context.getContentResolver();
         String where = "account = '" + AppConfig.loadAccountId(context)
                 + "' AND status = 4 AND visible = 0";
-        Cursor cursor = cr.query(TransferContract.CONTENT_URI, PROJECTION, where, null,
+        return cr.query(TransferContract.CONTENT_URI, PROJECTION, where, null,
                 "_id");
-        return cursor;
     }
 
     private static void cancelTask(long id) {
@@ -276,7 +275,7 @@ public class TransferDao {
         }
     }
 
-    public final static void showHiddenTasks(final Context context) {
+    public final static void hideFinishedTasks(final Context context) {
         ContentResolver cr = context.getContentResolver();
         String where = "account = '" + AppConfig.loadAccountId(context)
                 + "' AND status = 4";
