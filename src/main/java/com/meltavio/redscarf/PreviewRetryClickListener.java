@@ -7,7 +7,7 @@ import com.easemob.util.EMLog;
 import java.io.IOException;
 
 /**
- * Separate class for video preview retry click listener
+ * Retry button of the send dialog: closes it and restarts the camera preview.
  *
  */
 class PreviewRetryClickListener implements DialogInterface.OnClickListener {

@@ -1,7 +1,7 @@
 package com.meltavio.redscarf;
 
 /**
- * Separate class for updating progress bar
+ * Sets the video download's progress bar to the given value on the UI thread.
  *
  */
 class ProgressUpdateRunnable implements Runnable {

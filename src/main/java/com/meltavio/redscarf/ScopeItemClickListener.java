@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Separate class for scope item click listener
+ * Returns the tapped scope to the caller under "scope".
  * 
  */
 class ScopeItemClickListener implements AdapterView.OnItemClickListener {

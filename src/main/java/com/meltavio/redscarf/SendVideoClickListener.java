@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import android.content.DialogInterface;
 
 /**
- * Separate class for video sending click listener
+ * Send button of the dialog shown after the user stops recording.
  *
  */
 class SendVideoClickListener implements DialogInterface.OnClickListener {

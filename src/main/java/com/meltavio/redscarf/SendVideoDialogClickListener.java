@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import android.content.DialogInterface;
 
 /**
- * Separate class for video sending click listener
+ * Send button of the dialog shown when the recording reaches its maximum length.
  *
  */
 class SendVideoDialogClickListener implements DialogInterface.OnClickListener {

@@ -3,7 +3,7 @@ package com.meltavio.redscarf;
 import android.widget.Toast;
 
 /**
- * Separate class for no-server connection toast
+ * Tells the user that the chat server is not connected yet.
  *
  */
 class ServerNotConnectedToast implements Runnable {

@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Separate class for video scan client
+ * Scans the recorded video into the media store, then returns its uri to the caller.
  *
  */
 class VideoScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
