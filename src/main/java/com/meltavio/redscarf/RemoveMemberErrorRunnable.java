@@ -16,8 +16,7 @@ class RemoveMemberErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Here 1 is passed as the duration, which is the value of Toast.LENGTH_LONG.
         Toast.makeText(task.holder.adapter.activity.getApplicationContext(),
-                "删除失败：" + exception.getMessage(), 1).show();
+                "删除失败：" + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

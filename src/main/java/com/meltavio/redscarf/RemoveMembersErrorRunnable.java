@@ -3,8 +3,7 @@ package com.meltavio.redscarf;
 import android.widget.Toast;
 
 /**
- * Closes the dialog and shows the error for a failed removal. Here 1 is passed as the toast
- * duration, which is the value of Toast.LENGTH_LONG.
+ * Closes the dialog and shows the error for a failed removal.
  */
 class RemoveMembersErrorRunnable implements Runnable {
     final RemoveMembersTask task;
@@ -19,6 +18,6 @@ class RemoveMembersErrorRunnable implements Runnable {
     public void run() {
         task.dialog.dismiss();
         Toast.makeText(task.activity.getApplicationContext(),
-                "删除失败：" + exception.getMessage(), 1).show();
+                "删除失败：" + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -16,8 +16,8 @@ class ServerNotConnectedToast implements Runnable {
 	
 	@Override
 	public void run() {
-		// Duration 0 is Toast.LENGTH_SHORT; show must happen on a thread with a Looper.
-		Toast.makeText(activity, "尚未连接至服务器", 0).show();
+		// show must happen on a thread with a Looper.
+		Toast.makeText(activity, "尚未连接至服务器", Toast.LENGTH_SHORT).show();
 		
 	}
 	

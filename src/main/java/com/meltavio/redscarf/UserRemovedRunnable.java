@@ -18,7 +18,7 @@ class UserRemovedRunnable implements Runnable {
     public void run() {
         // Events for other groups are ignored; only the group shown in this chat closes.
         if (this.outer.activity.toChatUsername.equals(this.username)) {
-            Toast.makeText(this.outer.activity, "你被群创建者从此群中移除", 0).show();
+            Toast.makeText(this.outer.activity, "你被群创建者从此群中移除", Toast.LENGTH_SHORT).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }
