@@ -1,7 +1,6 @@
 package com.meltavio.redscarf.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +22,7 @@ class HelpItemClickListener implements android.widget.AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         homeFragment.startActivity(new Intent(homeFragment.context, HelpInfoActivity.class).putExtra("helpInfo",
-                (Parcelable) homeFragment.helpList.get(position - 1)));
+                homeFragment.helpList.get(position - 1)));
     }
 
 }

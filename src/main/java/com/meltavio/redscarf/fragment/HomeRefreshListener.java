@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.meltavio.redscarf.data.HelpInfo;
 
 /**
  * Pull-to-refresh callbacks: a pull down adds newer items at the front, and a pull up appends older ones. Both
@@ -23,7 +22,7 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         homeFragment.newDataTextView.setVisibility(View.GONE);
         // Items newer than the current first item's createTime are fetched. An empty list passes
         // 0, which asks for everything.
-        homeFragment.helpList.addAll(0, homeFragment.dataManager.getHelpInfosAfter(homeFragment.helpList.size() > 0 ? ((HelpInfo) homeFragment.helpList.get(0)).getCreateTime() : 0L));
+        homeFragment.helpList.addAll(0, homeFragment.dataManager.getHelpInfosAfter(homeFragment.helpList.size() > 0 ? homeFragment.helpList.get(0).getCreateTime() : 0L));
         homeFragment.refreshHandler.sendEmptyMessage(0);
     }
 
