@@ -235,9 +235,8 @@ public class HomeFragment extends Fragment implements RequestListener, CompareLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = (Activity) context;
-        // 0xffffffff is -1, the value of Activity.RESULT_OK; request 1 is the filter picker.
-        if ((resultCode == 0xffffffff) && (requestCode == 1)) {
+        // Request 1 is the filter picker.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1)) {
             filterType = data.getIntExtra("filter", 0);
             // Only the label changes here; an unknown filter value leaves the text as it was.
             if (filterType == ContactFilter.ALL.ordinal()) {
