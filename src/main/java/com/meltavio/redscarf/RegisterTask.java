@@ -3,6 +3,7 @@ package com.meltavio.redscarf;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.easemob.EMError;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.velvovik.library.util.ErrorReporter;
@@ -51,12 +52,12 @@ class RegisterTask extends AsyncTask<Void, Void, Integer> {
     protected void handleResult(Integer result) {
         super.onPostExecute(result);
         switch (result) {
-            case -1021:
+            case EMError.UNAUTHORIZED:
                 ErrorReporter.showMessage(R.string.registration_failed_without_permission);
                 callback.onRequestEnd(3);
                 break;
-            // -1015 is treated like success and goes on to login, the same as registerStep.
-            case -1015:
+            // USER_ALREADY_EXISTS is treated like success and goes on to login, the same as registerStep.
+            case EMError.USER_ALREADY_EXISTS:
             case registerStep:
                 loginAfterRegister(this.username, this.password, this.nickname);
                 break;
