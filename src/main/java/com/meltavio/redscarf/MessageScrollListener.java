@@ -28,7 +28,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
                 }
                 List<EMMessage> messages;
                 try {
-                    if (activity.chatType == 1) {
+                    if (activity.chatType == ChatActivity.CHATTYPE_SINGLE) {
                         // Pages back from the oldest message in the adapter; chat type 1 reads
                         // single chat history, others group history.
                         messages = activity.conversation.loadMoreMsgFromDB(activity.adapter.getMessage(0).getMsgId(), 20);
