@@ -15,7 +15,7 @@ class MainAccountDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.accountInfo = null;
+		activity.accountRemovedDialog = null;
 		activity.finish();
 		activity.startActivity(new Intent(activity, AuthenticatorActivity.class));
 	}

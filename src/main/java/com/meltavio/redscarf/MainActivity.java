@@ -38,9 +38,9 @@ public class MainActivity extends BaseTitleBarActivity {
 	public boolean isConflict;
 	private boolean accountRemoved;
 	/** The account-removed dialog, dropped once confirmed. */
-	AlertDialog.Builder accountInfo;
+	AlertDialog.Builder accountRemovedDialog;
 	/** The logged-in-elsewhere dialog, dropped once confirmed. */
-	AlertDialog.Builder userInfo;
+	AlertDialog.Builder conflictDialog;
 	private TextView unreadLabel;
 	private ImageView avatarView;
 	private MainReceiver receiver;
@@ -164,19 +164,19 @@ public class MainActivity extends BaseTitleBarActivity {
 
 	void showConflictDialog() {
 		isConflict = true;
-		if (userInfo == null) {
-			userInfo = new AlertDialog.Builder(this);
+		if (conflictDialog == null) {
+			conflictDialog = new AlertDialog.Builder(this);
 		}
-		userInfo.setTitle(R.string.main_logoff_title).setMessage(R.string.main_conflict).setCancelable(false)
+		conflictDialog.setTitle(R.string.main_logoff_title).setMessage(R.string.main_conflict).setCancelable(false)
 				.setPositiveButton(R.string.main_ok, new MainLogoutDialogListener(this)).show();
 	}
 
 	void showAccountRemovedDialog() {
 		accountRemoved = true;
-		if (accountInfo == null) {
-			accountInfo = new AlertDialog.Builder(this);
+		if (accountRemovedDialog == null) {
+			accountRemovedDialog = new AlertDialog.Builder(this);
 		}
-		accountInfo.setTitle(R.string.main_removed_title).setMessage(R.string.main_removed).setCancelable(false)
+		accountRemovedDialog.setTitle(R.string.main_removed_title).setMessage(R.string.main_removed).setCancelable(false)
 				.setPositiveButton(R.string.main_ok, new MainAccountDialogListener(this)).show();
 	}
 }

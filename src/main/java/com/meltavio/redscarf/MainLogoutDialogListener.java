@@ -14,7 +14,7 @@ class MainLogoutDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.userInfo = null;
+		activity.conflictDialog = null;
 		activity.finish();
 		activity.startActivity(new Intent(activity, AuthenticatorActivity.class));
 	}
