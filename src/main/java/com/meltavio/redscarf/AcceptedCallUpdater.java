@@ -20,8 +20,8 @@ class AcceptedCallUpdater implements Runnable {
 		// Stopping the ring is best effort; any exception is swallowed so the accepted-call UI
 		// still updates.
 		try {
-			if (callListener.activity.callManager != null) {
-				callListener.activity.callManager.stop(callListener.activity.ringID);
+			if (callListener.activity.soundPool != null) {
+				callListener.activity.soundPool.stop(callListener.activity.ringID);
 			}
 		} catch (Exception e) {
 		}

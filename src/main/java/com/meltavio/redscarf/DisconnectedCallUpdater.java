@@ -45,7 +45,7 @@ class DisconnectedCallUpdater implements Runnable {
 		} else {
 			// With no specific error, an ended call is NORMAL; otherwise an outgoing call is
 			// UNANSWERED and an incoming one CANCED.
-			if (callListener.activity.callEnded) {
+			if (callListener.activity.callAccepted) {
 				callListener.activity.callStatus = CallStatus.NORMAL;
 				if (callListener.activity.selfHangUp) {
 					callListener.activity.statusText.setText("挂断...");

@@ -20,7 +20,7 @@ import com.velvovik.library.BaseTitleBarActivity;
 public class VoiceCallActivity extends BaseTitleBarActivity {
 
 	Handler handler = new Handler();
-	SoundPool callManager;
+	SoundPool soundPool;
 	int ringID;
 	private int ringSound;
 	private AudioManager audioManager;
@@ -30,7 +30,7 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 	TextView statusText;
 	String elapsedText;
 	CallStatus callStatus = CallStatus.CANCED;
-	boolean callEnded;
+	boolean callAccepted;
 	boolean selfHangUp;
 	boolean isOutgoing = true;
 
@@ -46,8 +46,8 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 		findViewById(R.id.call_hangup_btn).setOnClickListener(this);
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		callManager = new SoundPool(1, AudioManager.STREAM_RING, 0);
-		ringSound = callManager.load(this, R.raw.outgoing, 1);
+		soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
+		ringSound = soundPool.load(this, R.raw.outgoing, 1);
 		callStateListener = new CallStateListener(this);
 		EMChatManager.getInstance().addVoiceCallStateChangeListener(callStateListener);
 
@@ -64,25 +64,25 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 	 * Starts the ring of an outgoing call; the returned stream id stops it.
 	 */
 	int createCallSession() {
-		if (callManager == null || callEnded) {
+		if (soundPool == null || callAccepted) {
 			return 0;
 		}
 		audioManager.setMode(AudioManager.MODE_RINGTONE);
-		return callManager.play(ringSound, 0.3f, 0.3f, 1, -1, 1);
+		return soundPool.play(ringSound, 0.3f, 0.3f, 1, -1, 1);
 	}
 
 	/**
 	 * From here on a disconnect ends a call that was talked on.
 	 */
 	void onCallAccepted() {
-		callEnded = true;
+		callAccepted = true;
 		audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 	}
 
 	void releaseResources() {
-		if (callManager != null) {
-			callManager.release();
-			callManager = null;
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
 		}
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		EMChatManager.getInstance().removeCallStateChangeListener(callStateListener);
@@ -102,7 +102,7 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (callManager != null) {
+		if (soundPool != null) {
 			EMChatManager.getInstance().endCall();
 			releaseResources();
 		}

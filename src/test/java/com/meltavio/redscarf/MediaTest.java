@@ -140,7 +140,7 @@ public class MediaTest {
         assertEquals(CallStatus.NORMAL, call.callStatus);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(call.isFinishing());
-        assertTrue(call.callManager == null);
+        assertTrue(call.soundPool == null);
     }
 
     @Test
