@@ -18,25 +18,25 @@ class UploadCallback implements com.meltavio.redscarf.net.UploadCallback {
 	}
 
 	@Override
-	public void onUploaded(UploadResult result, FileData cd) {
+	public void onUploaded(UploadResult result, FileData fileData) {
 		
 		// Finds the list entry by id; an id with no match leaves the list untouched and sends no
 		// messages.
 		for (int i = 0; i < activity.photoFiles.size(); i++) {
-			FileData cd2 = activity.photoFiles.get(i);
+			FileData photo = activity.photoFiles.get(i);
 			
-			if (cd2.getId().equals(cd.getId())) {
+			if (photo.getId().equals(fileData.getId())) {
 				if (result != null && result.getCode() == 200) {
 					// Only a non-null result with code 200 keeps the server key, and its url goes into
 					// the help when the key is empty; anything else is marked "error".
 					if (TextUtils.isEmpty(result.getKey())) {
 						activity.selectedPhotos.add(result.getKey2());
 					}
-					cd.setUploadKey(result.getKey());		
+					fileData.setUploadKey(result.getKey());		
 				} else {
-					cd.setUploadKey("error");
+					fileData.setUploadKey("error");
 				}
-				activity.photoFiles.set(i, cd);
+				activity.photoFiles.set(i, fileData);
 				activity.handler.sendEmptyMessage(1);
 				activity.handler.sendEmptyMessage(0);
 				return;
