@@ -10,8 +10,8 @@ import java.util.Comparator;
 class ConversationComparator implements Comparator<EMConversation> {
 	final MessageFragment messageFragment;
 
-	ConversationComparator(MessageFragment messageFragment1) {
-		messageFragment = messageFragment1;
+	ConversationComparator(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import com.meltavio.redscarf.ChatActivity;
 class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment messageFragment;
 
-	ConversationItemClickListener(MessageFragment messageFragment1) {
-		messageFragment = messageFragment1;
+	ConversationItemClickListener(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.meltavio.redscarf.HelpInfoActivity;
 class HelpItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final HomeFragment homeFragment;
 
-    HelpItemClickListener(HomeFragment homeFragment1) {
+    HelpItemClickListener(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class HideKeyboardOnTouchListener implements View.OnTouchListener {
 	final MessageFragment messageFragment;
 
-	HideKeyboardOnTouchListener(MessageFragment messageFragment1) {
-		messageFragment = messageFragment1;
+	HideKeyboardOnTouchListener(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
 	}
 
 	@Override

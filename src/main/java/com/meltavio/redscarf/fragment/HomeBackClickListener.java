@@ -9,9 +9,9 @@ import android.view.View;
 class HomeBackClickListener implements android.view.View.OnClickListener {
     final HomeFragment homeFragment;
 
-    HomeBackClickListener(HomeFragment homeFragment1) {
+    HomeBackClickListener(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.meltavio.redscarf.HelpFilterActivity;
 class HomeFilterClickListener implements android.view.View.OnClickListener {
     final HomeFragment homeFragment;
 
-    HomeFilterClickListener(HomeFragment homeFragment1) {
+    HomeFilterClickListener(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.view.View;
 class HomeHandler extends Handler {
     final HomeFragment homeFragment;
 
-    HomeHandler(HomeFragment homeFragment1) {
+    HomeHandler(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override

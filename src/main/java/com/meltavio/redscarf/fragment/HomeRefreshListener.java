@@ -12,9 +12,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final HomeFragment homeFragment;
 
-    HomeRefreshListener(HomeFragment homeFragment1) {
+    HomeRefreshListener(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SearchClearClickListener implements View.OnClickListener {
 	final MessageFragment messageFragment;
 
-	SearchClearClickListener(MessageFragment messageFragment1) {
-		messageFragment = messageFragment1;
+	SearchClearClickListener(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
 	}
 
 	@Override

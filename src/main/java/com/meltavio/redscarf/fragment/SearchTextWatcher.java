@@ -11,8 +11,8 @@ import android.view.View;
 class SearchTextWatcher implements TextWatcher {
 	final MessageFragment messageFragment;
 
-	SearchTextWatcher(MessageFragment messageFragment1) {
-		messageFragment = messageFragment1;
+	SearchTextWatcher(MessageFragment messageFragment) {
+		this.messageFragment = messageFragment;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.meltavio.redscarf.NotifycationActivity;
 class SystemNotifyClickListener implements View.OnClickListener {
     final MessageFragment messageFragment;
 
-    SystemNotifyClickListener(MessageFragment messageFragment1) {
+    SystemNotifyClickListener(MessageFragment messageFragment) {
         super();
-        messageFragment = messageFragment1;
+        this.messageFragment = messageFragment;
     }
 
     @Override

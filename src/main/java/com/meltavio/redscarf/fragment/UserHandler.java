@@ -18,8 +18,8 @@ import com.velvovik.library.views.RoundTransformation;
 class UserHandler extends Handler {
 	final UserFragment userFragment;
 
-	UserHandler(UserFragment userFragment1) {
-		userFragment = userFragment1;
+	UserHandler(UserFragment userFragment) {
+		this.userFragment = userFragment;
 	}
 
 	@Override
