@@ -55,8 +55,8 @@ public class MessageFragment extends Fragment {
 	public TextView errorMsgTv;
 	List<EMGroup> groups;
 
-	private void sortConversations(List<EMConversation> conversationList1) {
-		Collections.sort(conversationList1, new ConversationComparator(this));
+	private void sortConversations(List<EMConversation> list) {
+		Collections.sort(list, new ConversationComparator(this));
 	}
 
 	private void initTitleBar() {
@@ -74,17 +74,17 @@ public class MessageFragment extends Fragment {
 	private List<EMConversation> loadConversations() {
 		// 获取所有会话
 		Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
-		List<EMConversation> conversationList1 = new ArrayList<EMConversation>();
+		List<EMConversation> list = new ArrayList<EMConversation>();
 		// 过滤掉messages size为0的conversation
 		for (EMConversation conversation : conversations.values()) {
 			// The list field keeps the same instance, because the adapter holds it;
 			// refreshConversations refills it in place.
 			if (conversation.getAllMessages().size() != 0) {
-				conversationList1.add(conversation);
+				list.add(conversation);
 			}
 		}
-		sortConversations(conversationList1);
-		return conversationList1;
+		sortConversations(list);
+		return list;
 	}
 
 	void hideKeyboard() {
