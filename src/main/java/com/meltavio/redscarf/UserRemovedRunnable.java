@@ -8,16 +8,16 @@ import android.widget.Toast;
  */
 class UserRemovedRunnable implements Runnable {
     final GroupRemoveListener outer;
-    final String username;
+    final String groupId;
 
     UserRemovedRunnable(GroupRemoveListener listener, String groupId) {
         this.outer = listener;
-        this.username = groupId;
+        this.groupId = groupId;
     }
 
     public void run() {
         // Events for other groups are ignored; only the group shown in this chat closes.
-        if (this.outer.activity.toChatUsername.equals(this.username)) {
+        if (this.outer.activity.toChatUsername.equals(this.groupId)) {
             Toast.makeText(this.outer.activity, "你被群创建者从此群中移除", Toast.LENGTH_SHORT).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
