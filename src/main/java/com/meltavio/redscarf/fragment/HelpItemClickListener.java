@@ -1,7 +1,6 @@
 package com.meltavio.redscarf.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,16 +13,16 @@ import com.meltavio.redscarf.HelpInfoActivity;
 class HelpItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final HomeFragment homeFragment;
 
-    HelpItemClickListener(HomeFragment homeFragment1) {
+    HelpItemClickListener(HomeFragment homeFragment) {
         super();
-        homeFragment = homeFragment1;
+        this.homeFragment = homeFragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         homeFragment.startActivity(new Intent(homeFragment.context, HelpInfoActivity.class).putExtra("helpInfo",
-                (Parcelable) homeFragment.helpList.get(position - 1)));
+                homeFragment.helpList.get(position - 1)));
     }
 
 }
