@@ -5,18 +5,18 @@ package com.meltavio.redscarf;
  *
  */
 class ProgressUpdateRunnable implements Runnable {
-	final VideoDownloadCallback outer;
+	final VideoDownloadCallback callback;
 	/**
 	 * The value is fixed at construction, so later progress changes don't alter this update.
 	 */
 	final int progress;
 	
-	ProgressUpdateRunnable(VideoDownloadCallback outer, int progress) {
-		this.outer = outer;
+	ProgressUpdateRunnable(VideoDownloadCallback callback, int progress) {
+		this.callback = callback;
 		this.progress = progress;
 	}
 	
 	@Override public void run() {
-		outer.activity.progressBar.setProgress(progress);
+		callback.activity.progressBar.setProgress(progress);
 	}
 }
