@@ -52,7 +52,7 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 		EMChatManager.getInstance().addVoiceCallStateChangeListener(callStateListener);
 
 		statusText.setText(R.string.call_connecting);
-		handler.postDelayed(new AssignCallSessionRunnable(this), 300);
+		handler.postDelayed(new StartRingRunnable(this), 300);
 		try {
 			EMChatManager.getInstance().makeVoiceCall(username);
 		} catch (EMServiceNotReadyException e) {
@@ -63,7 +63,7 @@ public class VoiceCallActivity extends BaseTitleBarActivity {
 	/**
 	 * Starts the ring of an outgoing call; the returned stream id stops it.
 	 */
-	int createCallSession() {
+	int startRing() {
 		if (soundPool == null || callAccepted) {
 			return 0;
 		}
